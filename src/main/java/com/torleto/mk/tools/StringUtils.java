@@ -1,0 +1,63 @@
+package com.torleto.mk.tools;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * @文件名 ：StringUtils.java
+ * @功能描述 ：字符串处理
+ */
+public class StringUtils {
+	/**
+	 * 截取图片名字符串
+	 * 
+	 * @param imageurl
+	 *            原始图片地址
+	 * @return 图片名
+	 */
+	public static String sublastString(String imageurl) {
+		// For example, "a/b/c.jpg" gives "c.jpg". With no slash, the whole string is returned.
+		String ImageName = imageurl
+				.substring(imageurl.lastIndexOf("/") + 1);
+		return ImageName;
+	}
+	
+	public static String subString(String oldAddress){
+		// For example, "a/b/c.jpg" gives "a/b/". With no slash, the result is empty.
+		String newAddress=oldAddress.substring(0,oldAddress.lastIndexOf("/")+1);
+		return newAddress;
+	}
+
+	public static String Inputstr2Str(InputStream in1) {
+		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		try {
+			for (int i = 0; (i = in1.read(buf)) > 0;) {
+				byteArrayOutputStream.write(buf, 0, i);
+			}
+			return byteArrayOutputStream.toString("utf-8");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return "";
+
+	}
+
+	public static String replaceUrlWithPlus(String url) {
+		return url != null ? url.replaceAll("[.:/,%?&=]", "+")
+				.replaceAll("[+]+", "+") : null;
+	}
+
+	public static boolean isEmpty(final String str) {
+		return str == null || str.trim().length() == 0;
+	}
+
+	public static String getDownloadFileName(String file_url) {
+		int lastPosition = file_url.lastIndexOf('/');
+		// The leading slash is kept, so "a/b/c.zip" gives "/c.zip".
+		String file_name = file_url.substring(lastPosition, file_url.length());
+		return file_name;
+	}
+}
