@@ -1,0 +1,21 @@
+package com.zennelia.developer.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Tells whether the device has a network connection.
+ */
+public class NetworkDetector {
+
+  public static boolean detect(Context context) {
+    ConnectivityManager manager =
+        (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    if (manager == null) {
+      return false;
+    }
+    NetworkInfo info = manager.getActiveNetworkInfo();
+    return info != null && info.isConnected();
+  }
+}
