@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.torleto.mk.app.HomeWatcher;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 
 import com.torleto.mk.R;
 import com.torleto.mk.tools.ConfigCacheUtil;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.gc.materialdesign.views.ButtonIcon;
 import com.umeng.analytics.MobclickAgent;
 

@@ -15,7 +15,7 @@ import com.torleto.mk.bean.ResultInfo;
 import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.JsonParseHlr;
 import com.torleto.mk.tools.MD5Tools;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.torleto.mk.tools.VeriftUtil;
 
 public class ForgetPwdAty extends BaseActivity implements View.OnClickListener {

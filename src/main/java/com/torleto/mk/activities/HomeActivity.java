@@ -48,10 +48,10 @@ import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.services.AppService;
 import com.torleto.mk.tools.BackUtil;
 import com.torleto.mk.tools.DeviceUtility;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.tools.JsonParseHlr;
 import com.torleto.mk.tools.MD5Tools;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.torleto.mk.view.MenuItemView;
 import com.torleto.mk.view.SlidingMenu;
 

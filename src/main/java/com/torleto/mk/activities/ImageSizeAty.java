@@ -31,7 +31,7 @@ import com.torleto.mk.tools.BitmapUtils;
 import com.torleto.mk.tools.ConfigCacheUtil;
 import com.torleto.mk.tools.DeviceUtility;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.gc.materialdesign.views.ButtonIcon;
 import com.nineoldandroids.animation.ObjectAnimator;
 

@@ -25,9 +25,9 @@ import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.CanvasTools;
 import com.torleto.mk.tools.ConfigCacheUtil;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.devsmart.android.ui.HorizontalListView;
 
 import java.io.Serializable;

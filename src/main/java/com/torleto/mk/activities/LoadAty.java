@@ -12,7 +12,7 @@ import com.torleto.mk.R;
 import com.torleto.mk.constant.ConfigEntity;
 import com.torleto.mk.constant.ConfigService;
 import com.torleto.mk.tools.ConfigCacheUtil;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.umeng.update.UmengDialogButtonListener;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;

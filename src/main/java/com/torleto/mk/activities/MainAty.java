@@ -52,7 +52,7 @@ import com.torleto.mk.tools.DeviceUtility;
 import com.torleto.mk.tools.FileUtils;
 import com.torleto.mk.tools.JsonParseHlr;
 import com.torleto.mk.tools.StringUtils;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.gc.materialdesign.views.ButtonFlat;
 import com.gc.materialdesign.views.ButtonIcon;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -24,7 +24,7 @@ import com.torleto.mk.bean.OutsideFrame;
 import com.torleto.mk.bean.SubFrame;
 import com.torleto.mk.bean.WaiKuangBase;
 import com.torleto.mk.db.DBManager;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.gc.materialdesign.views.ButtonIcon;
 import com.viewpagerindicator.UnderlinePageIndicator;
 

@@ -19,9 +19,9 @@ import com.torleto.mk.bean.MsgNotifyInfo;
 import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.DeviceUtility;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.tools.TitileTools;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.google.gson.Gson;
 
 public class MsgCenterActivity extends BaseActivity implements View.OnClickListener {

@@ -14,7 +14,7 @@ import com.torleto.mk.bean.ResultInfo;
 import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.gc.materialdesign.views.ButtonIcon;
 
 public class OpinionAty extends BaseActivity implements View.OnClickListener {

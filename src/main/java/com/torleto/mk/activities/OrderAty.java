@@ -31,7 +31,7 @@ import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.DeviceUtility;
 import com.torleto.mk.tools.JsonParseHlr;
 import com.torleto.mk.tools.TitileTools;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;

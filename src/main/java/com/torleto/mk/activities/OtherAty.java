@@ -26,7 +26,7 @@ import com.torleto.mk.constant.ImageLoaderManager;
 import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.ConfigCacheUtil;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.devsmart.android.ui.HorizontalListView;
 import com.gc.materialdesign.views.ButtonIcon;
 import com.nostra13.universalimageloader.core.ImageLoader;

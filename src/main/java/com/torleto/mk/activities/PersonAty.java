@@ -16,7 +16,7 @@ import com.torleto.mk.bean.UserInfo;
 import com.torleto.mk.db.DBManager;
 import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.gc.materialdesign.views.ButtonIcon;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

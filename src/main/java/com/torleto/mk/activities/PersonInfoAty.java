@@ -24,7 +24,7 @@ import com.torleto.mk.tools.BitmapTools;
 import com.torleto.mk.tools.FileTools;
 import com.torleto.mk.tools.ImageTools;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.gc.materialdesign.views.ButtonIcon;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

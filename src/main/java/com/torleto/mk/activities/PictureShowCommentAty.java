@@ -17,7 +17,7 @@ import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.JsonParseHlr;
 import com.torleto.mk.tools.StringUtils;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.torleto.mk.view.SwipeRefreshLayout;
 import com.gc.materialdesign.views.ButtonFlat;
 import com.gc.materialdesign.views.ButtonIcon;

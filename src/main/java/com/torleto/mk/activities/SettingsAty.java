@@ -13,7 +13,7 @@ import com.torleto.mk.constant.ConfigService;
 import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.tools.FileTools;
 import com.torleto.mk.tools.FileUtils;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.gc.materialdesign.views.ButtonFlat;
 import com.gc.materialdesign.views.ButtonIcon;
 import com.gc.materialdesign.widgets.Dialog;

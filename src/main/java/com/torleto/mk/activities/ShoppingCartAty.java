@@ -16,10 +16,10 @@ import com.torleto.mk.R;
 import com.torleto.mk.adapter.ShoppingAdp;
 import com.torleto.mk.bean.Shopping;
 import com.torleto.mk.net.NetRequest;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.tools.JsonParseHlr;
 import com.torleto.mk.tools.TitileTools;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -15,10 +15,10 @@ import com.torleto.mk.R;
 import com.torleto.mk.adapter.ShoppingCartDetailsAdp;
 import com.torleto.mk.bean.Shopping;
 import com.torleto.mk.tools.ArithUtil;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.tools.ListViewHeightTools;
 import com.torleto.mk.tools.TitileTools;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;

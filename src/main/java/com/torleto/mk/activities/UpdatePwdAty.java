@@ -15,7 +15,7 @@ import com.torleto.mk.constant.ConfigService;
 import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.JsonParseHlr;
 import com.torleto.mk.tools.MD5Tools;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.gc.materialdesign.views.ButtonFlat;
 import com.gc.materialdesign.views.ButtonIcon;
 

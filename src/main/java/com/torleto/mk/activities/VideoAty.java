@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.SeekBar;
 
 import com.torleto.mk.R;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.tools.Player;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 
 public class VideoAty extends BaseActivity {
 

@@ -12,7 +12,7 @@ import com.torleto.mk.R;
 import com.torleto.mk.activities.HomeActivity;
 import com.torleto.mk.bean.FaXianShows_list1;
 import com.torleto.mk.fragment.WoFragment;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

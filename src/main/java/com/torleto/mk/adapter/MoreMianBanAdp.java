@@ -14,7 +14,7 @@ import com.torleto.mk.bean.Other;
 import com.torleto.mk.bean.ResultInfo;
 import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.gc.materialdesign.views.ButtonFlat;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.torleto.mk.R;
 import com.torleto.mk.bean.MsgCenterInfo;
 import com.torleto.mk.fragment.MsgCenterFragment;
-import com.torleto.mk.tools.DateUtil;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.DateUtil;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -23,7 +23,7 @@ import com.torleto.mk.constant.ConfigService;
 import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.gc.materialdesign.views.ButtonFlat;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.unionpay.UPPayAssistEx;

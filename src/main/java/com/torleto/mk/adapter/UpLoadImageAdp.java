@@ -12,7 +12,7 @@ import com.torleto.mk.R;
 import com.torleto.mk.bean.ImgList;
 import com.torleto.mk.bean.UpLoadImage;
 import com.torleto.mk.fragment.FaQiFragment;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.torleto.mk.constant.ImageLoaderManager;
 import com.torleto.mk.net.RequestManager;
 import com.torleto.mk.tools.CrashHandler;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.tools.ShareTools;
 
 public class App extends Application {

@@ -19,7 +19,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.torleto.mk.R;
 import com.torleto.mk.activities.BigPhotoAty;
 import com.torleto.mk.activities.VideoAty;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 
 /** 弹出提示框公共类 */
 

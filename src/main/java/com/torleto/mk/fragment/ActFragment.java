@@ -19,9 +19,9 @@ import com.torleto.mk.adapter.ActAdp;
 import com.torleto.mk.bean.ActivityList;
 import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.net.NetRequest;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.torleto.mk.view.MenuItemView;
 
 import java.util.List;

@@ -23,8 +23,8 @@ import com.torleto.mk.adapter.FaXianAdp;
 import com.torleto.mk.bean.FaXianInfo;
 import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.net.NetRequest;
-import com.torleto.mk.tools.JLog;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.JLog;
+import com.zennelia.developer.utils.ToastCustom;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

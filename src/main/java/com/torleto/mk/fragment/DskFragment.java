@@ -22,9 +22,9 @@ import com.torleto.mk.bean.FaXianShows_list;
 import com.torleto.mk.bean.ResultInfo;
 import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.net.NetRequest;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.torleto.mk.view.MenuItemView;
 
 import java.util.ArrayList;

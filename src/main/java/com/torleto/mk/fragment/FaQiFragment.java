@@ -31,10 +31,10 @@ import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.BackUtil;
 import com.torleto.mk.tools.BitmapTools;
 import com.torleto.mk.tools.BitmapUtils;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.tools.JsonParseHlr;
 import com.torleto.mk.tools.PictureUtil;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 
 import java.util.HashMap;
 import java.util.Map;

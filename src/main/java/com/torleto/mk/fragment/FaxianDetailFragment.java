@@ -27,9 +27,9 @@ import com.torleto.mk.db.DBManager;
 import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.DeviceUtility;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

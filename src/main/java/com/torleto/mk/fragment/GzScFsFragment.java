@@ -24,9 +24,9 @@ import com.torleto.mk.bean.PictursShowsPrasiseList;
 import com.torleto.mk.bean.UserFansList;
 import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.net.NetRequest;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 
 import java.util.ArrayList;
 

@@ -40,10 +40,10 @@ import com.torleto.mk.tools.BitmapTools;
 import com.torleto.mk.tools.CanvasTools;
 import com.torleto.mk.tools.ConfigCacheUtil;
 import com.torleto.mk.tools.FileUtils;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.tools.JsonParseHlr;
 import com.torleto.mk.tools.StringUtils;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.torleto.mk.view.MenuItemView;
 
 import java.io.Serializable;

@@ -19,8 +19,8 @@ import com.torleto.mk.constant.ConfigCustom;
 import com.torleto.mk.constant.ConfigService;
 import com.torleto.mk.tools.BackUtil;
 import com.torleto.mk.tools.FileUtils;
-import com.torleto.mk.tools.JLog;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.JLog;
+import com.zennelia.developer.utils.ToastCustom;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import com.torleto.mk.bean.PictursShows;
 import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.torleto.mk.view.SwipeRefreshLayout;
 
 import java.util.ArrayList;

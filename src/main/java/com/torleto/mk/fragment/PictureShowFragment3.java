@@ -20,7 +20,7 @@ import com.torleto.mk.bean.ActivityListDetail;
 import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.torleto.mk.view.SwipeRefreshLayout;
 
 import java.io.Serializable;

@@ -23,7 +23,7 @@ import com.torleto.mk.tools.BackUtil;
 import com.torleto.mk.tools.DeviceUtility;
 import com.torleto.mk.tools.JsonParseHlr;
 import com.torleto.mk.tools.MD5Tools;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.torleto.mk.tools.VeriftUtil;
 
 import java.util.Map;

@@ -21,7 +21,7 @@ import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.tools.BackUtil;
 import com.torleto.mk.tools.JsonParseHlr;
 import com.torleto.mk.tools.MD5Tools;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.torleto.mk.tools.VeriftUtil;
 
 // 忘记密码

@@ -33,9 +33,9 @@ import com.torleto.mk.tools.BitmapTools;
 import com.torleto.mk.tools.DeviceUtility;
 import com.torleto.mk.tools.FileTools;
 import com.torleto.mk.tools.ImageTools;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;

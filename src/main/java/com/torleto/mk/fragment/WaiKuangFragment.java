@@ -34,7 +34,7 @@ import com.torleto.mk.tools.BackUtil;
 import com.torleto.mk.tools.CanvasTools;
 import com.torleto.mk.tools.ConfigCacheUtil;
 import com.torleto.mk.tools.JsonParseHlr;
-import com.torleto.mk.tools.ToastCustom;
+import com.zennelia.developer.utils.ToastCustom;
 import com.devsmart.android.ui.HorizontalListView;
 import com.gc.materialdesign.views.ButtonIcon;
 

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.torleto.mk.bean.DeleteUpLoadImage;
 import com.torleto.mk.net.ImageHttpClient;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

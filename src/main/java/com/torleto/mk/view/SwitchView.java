@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torleto.mk.R;
-import com.torleto.mk.tools.JLog;
+import com.zennelia.developer.utils.JLog;
 
 /**
  * A two-state slider: a floating image laid out at mOffsetX over two equal-width labels. The state

@@ -171,6 +171,17 @@ public class DateUtil {
     }
 
     /**
+     * "yyyy-MM-dd HH:mm:ss" 时间的相对描述(见 dateRelatNow)，无法解析时原样返回
+     */
+    public static String showTime(String time) {
+        try {
+            return dateRelatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime());
+        } catch (Exception e) {
+            return time;
+        }
+    }
+
+    /**
      * 相对当前时间的描述，如：
      * 刚刚
      * 5分钟前
