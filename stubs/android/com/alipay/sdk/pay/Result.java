@@ -1,0 +1,22 @@
+// Stand-in for the Alipay demo's result parser (not served by any registry): reads resultStatus out of PayTask's answer.
+package com.alipay.sdk.pay;
+
+public class Result {
+
+	private String resultStatus;
+
+	public Result(String rawResult) {
+		if (rawResult == null) {
+			return;
+		}
+		for (String part : rawResult.split(";")) {
+			if (part.startsWith("resultStatus={") && part.endsWith("}")) {
+				resultStatus = part.substring("resultStatus={".length(), part.length() - 1);
+			}
+		}
+	}
+
+	public String getResultStatus() {
+		return resultStatus;
+	}
+}
