@@ -65,8 +65,9 @@ public class JDBCopyManager extends SQLiteOpenHelper {
         // here.
         if (!f.exists()) {
             try {
-                // Call onCreate
+                // Call onCreate, then close so that the copy is read afresh
                 getWritableDatabase();
+                close();
                 // Proceed with the custom db copy
                 copyBigDataBase();
                 // update the version
