@@ -1,9 +1,9 @@
 package com.torleto.mk.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.torleto.mk.R;
