@@ -1,0 +1,146 @@
+package com.torleto.mk.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.torleto.mk.R;
+import com.torleto.mk.activities.LoginAty;
+import com.torleto.mk.bean.InsideFrame;
+import com.torleto.mk.bean.ResultInfo;
+import com.torleto.mk.net.NetRequest;
+import com.torleto.mk.tools.JsonParseHlr;
+import com.zennelia.developer.utils.ToastCustom;
+import com.gc.materialdesign.views.ButtonFlat;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/** As MoreOutSideAdp, for inner frames (parts_type "2"). */
+public class MoreInSideAdp extends BaseAdapter {
+
+	private Context context;
+	private List<InsideFrame> frames;
+
+	public MoreInSideAdp(Context context, List<InsideFrame> frames) {
+		this.context = context;
+		this.frames = frames;
+	}
+
+	@Override
+	public int getCount() {
+		return frames.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return frames.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		HolderView holder;
+		if (convertView == null) {
+			convertView = View.inflate(context, R.layout.more_item, null);
+			holder = new HolderView();
+			holder.img = (ImageView) convertView.findViewById(R.id.img);
+			holder.txt_name = (TextView) convertView
+					.findViewById(R.id.txt_name);
+			holder.txt_praise = (TextView) convertView
+					.findViewById(R.id.txt_praise);
+			holder.txt_collect = (TextView) convertView
+					.findViewById(R.id.txt_collect);
+			holder.txt_price = (TextView) convertView
+					.findViewById(R.id.txt_price);
+			holder.btn_praise = (ButtonFlat) convertView
+					.findViewById(R.id.btn_praise);
+			holder.btn_collect = (ButtonFlat) convertView
+					.findViewById(R.id.btn_collect);
+			convertView.setTag(holder);
+		} else {
+			holder = (HolderView) convertView.getTag();
+		}
+
+		ImageLoader
+				.getInstance()
+				.displayImage(frames.get(position).getImg_da(), holder.img);
+
+		holder.txt_name.setText(frames.get(position).getName());
+		holder.txt_praise.setText(frames.get(position).getPraise_number() + "");
+		holder.txt_collect.setText(frames.get(position).getCollect_number()
+				+ "");
+		holder.txt_price.setText("￥" + frames.get(position).getPrice() + "元/m");
+
+		final HolderView view = holder;
+		holder.btn_praise.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				NetRequest.MK_praise_collect(LoginAty.userid,
+						frames.get(position).getId(), "2", "1", "1",
+						new Response.Listener<String>() {
+
+							@Override
+							public void onResponse(String response) {
+								ResultInfo info = JsonParseHlr
+										.processResultInfo(response);
+								if (info.getStatus() == 1) {
+									ToastCustom.showToast(context, "成功");
+									view.txt_praise.setText((Integer
+											.parseInt(view.txt_praise.getText()
+													.toString()) + 1)
+											+ "");
+								} else {
+									ToastCustom.showToast(context,
+											info.getError());
+								}
+							}
+						}, null);
+			}
+		});
+
+		holder.btn_collect.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				NetRequest.MK_praise_collect(LoginAty.userid,
+						frames.get(position).getId(), "2", "2", "1",
+						new Response.Listener<String>() {
+
+							@Override
+							public void onResponse(String response) {
+								ResultInfo info = JsonParseHlr
+										.processResultInfo(response);
+								if (info.getStatus() == 1) {
+									ToastCustom.showToast(context, "成功");
+									view.txt_collect.setText((Integer
+											.parseInt(view.txt_collect
+													.getText().toString()) + 1)
+											+ "");
+								} else {
+									ToastCustom.showToast(context,
+											info.getError());
+								}
+							}
+						}, null);
+			}
+		});
+
+		return convertView;
+	}
+
+	private class HolderView {
+		ImageView img;
+		TextView txt_name, txt_praise, txt_collect, txt_price;
+		ButtonFlat btn_praise, btn_collect;
+	}
+}
