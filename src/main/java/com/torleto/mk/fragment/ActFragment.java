@@ -15,7 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.torleto.mk.R;
 import com.torleto.mk.activities.HomeActivity;
-import com.torleto.mk.adapter.ActAdp;
+import com.torleto.mk.adapter.PictureShowAdp3;
 import com.torleto.mk.bean.ActivityList;
 import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.net.NetRequest;
@@ -36,7 +36,7 @@ public class ActFragment extends BaseFragment
 	private MenuItemView menuNew, menuHot, menuGuanZhu, selectMenu;
 	private ListView listView;
 	private TextView faxian_ps;
-	private ActAdp adapter;
+	private PictureShowAdp3 adapter;
 	private int page = 0;
 	private List<ActivityList> actList;
 	private String ps;
@@ -233,7 +233,7 @@ public class ActFragment extends BaseFragment
 					if (adapter == null)
 					{
 						actList = temp;
-						adapter = new ActAdp(context, actList);
+						adapter = new PictureShowAdp3(context, actList);
 						listView.setAdapter(adapter);
 					}
 					else 
