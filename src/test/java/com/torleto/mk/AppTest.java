@@ -3,6 +3,10 @@ package com.torleto.mk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.torleto.mk.activities.LoginAty;
+import com.torleto.mk.constant.ConfigService;
 
 import java.util.function.BooleanSupplier;
 
@@ -10,7 +14,9 @@ import mkserver.MkServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the app's tests: the backend replacement runs in-process at -Dmk.host with its seeded state, and
@@ -22,6 +28,16 @@ public abstract class AppTest {
     @Before
     public void seedServer() {
         MkServer.reset();
+    }
+
+    /** The seeded user (id 11) logs in through LoginAty, as a user does; returns the saved userid. */
+    public static int login() {
+        LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_loginname)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(login::isFinishing);
+        return (Integer) ConfigService.getConfig(RuntimeEnvironment.getApplication(), "userid");
     }
 
     /** Runs the main looper until the condition holds or 15 s have passed; returns the condition. */
