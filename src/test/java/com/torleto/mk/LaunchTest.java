@@ -1,13 +1,25 @@
 package com.torleto.mk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.torleto.mk.activities.HomeActivity;
 import com.torleto.mk.activities.LoadAty;
 import com.torleto.mk.activities.WelcomeAty;
+import com.torleto.mk.fragment.FaXianFragment;
+import com.torleto.mk.fragment.LoginFragment;
+import com.torleto.mk.fragment.SetFragment;
+import com.torleto.mk.fragment.WoFragment;
+
+import org.robolectric.shadows.ShadowToast;
 
 
 import org.junit.Test;
@@ -30,5 +42,44 @@ public class LaunchTest extends AppTest {
         idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Fragment page(HomeActivity home) {
+        idleUntil(() -> false == home.getSupportFragmentManager().executePendingTransactions());
+        return home.getSupportFragmentManager().findFragmentById(R.id.layout_home_content);
+    }
+
+    private static void tap(View item) {
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void homeShellSwitchesPagesFromTheMenuAndExitsOnTwoBacks() {
+        HomeActivity loggedOut = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(page(loggedOut) instanceof LoginFragment);
+        loggedOut.finish();
+
+        login();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idleUntil(() -> !(page(home) instanceof LoginFragment));
+        TextView title = home.findViewById(R.id.home_title_tv);
+
+        tap(home.findViewById(R.id.home_menu_faxian));
+        assertTrue(page(home) instanceof FaXianFragment);
+        assertEquals("发现", title.getText().toString());
+        tap(home.findViewById(R.id.home_menu_wo));
+        assertTrue(page(home) instanceof WoFragment);
+        tap(home.findViewById(R.id.home_menu_faxian));
+        tap(home.findViewById(R.id.home_menu_set));
+        assertTrue(page(home) instanceof SetFragment);
+
+        home.onBackPressed();
+        assertTrue(page(home) instanceof FaXianFragment);
+        home.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }
