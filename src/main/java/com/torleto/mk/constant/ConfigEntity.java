@@ -11,6 +11,7 @@ public class ConfigEntity {
 	public String password = "";
 	/** 0=未登录 */
 	public int userid = 0;
+	/** 同 index, 保存时由 index 写入 (LoginAty 只设 index) */
 	public String login_lx = "";
 	public String openid = "";
 	public String access_token = "";

@@ -36,7 +36,7 @@ public class ConfigService {
 				.putString("loginname", c.loginname)
 				.putString("password", c.password)
 				.putInt("userid", c.userid)
-				.putString("login_lx", c.login_lx)
+				.putString("login_lx", c.index + "")
 				.putString("openid", c.openid)
 				.putString("access_token", c.access_token)
 				.putString("expires_in", c.expires_in)
