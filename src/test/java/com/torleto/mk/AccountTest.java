@@ -6,14 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torleto.mk.activities.ChoosePhotosAty;
 import com.torleto.mk.activities.HomeActivity;
 import com.torleto.mk.activities.LoginAty;
+import com.torleto.mk.activities.RegisterAty;
+import com.torleto.mk.activities.UpdateUserNameAty;
 import com.torleto.mk.fragment.DskFragment;
+import com.torleto.mk.fragment.LoginFragment;
+import com.torleto.mk.fragment.RegisterFragment;
+import com.torleto.mk.fragment.ResetPwdFragment;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +34,18 @@ public class AccountTest extends AppTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.layout_home_content);
     }
 
+    private static View view(HomeActivity home, int id) {
+        return page(home).getView().findViewById(id);
+    }
+
+    private static void type(View field, String text) {
+        ((TextView) field).setText(text);
+    }
+
+    private static String text(View field) {
+        return ((TextView) field).getText().toString();
+    }
+
     /** A tap a while after the last one (the login screens drop taps within 500 ms of the clock). */
     private static void tap(View v) {
         try {
@@ -36,6 +56,26 @@ public class AccountTest extends AppTest {
         v.performClick();
     }
 
+    private static boolean toastSays(String text) {
+        return idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The SMS the user reads: the code the server sent, which the page keeps to check the typed one. */
+    private static String sms(Fragment page) {
+        idleUntil(() -> code(page) != null);
+        return code(page);
+    }
+
+    private static String code(Fragment page) {
+        try {
+            Field f = page.getClass().getDeclaredField("CheckCode");
+            f.setAccessible(true);
+            return (String) f.get(page);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Test
     public void logInCachesTheUserAndTheNextStartLogsInByItself() {
         LoginAty aty = Robolectric.buildActivity(LoginAty.class).setup().get();
@@ -44,13 +84,95 @@ public class AccountTest extends AppTest {
         assertEquals("尚未安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(aty.isFinishing());
         assertNull(shadowOf(aty).getNextStartedActivity());
-        ((EditText) aty.findViewById(R.id.edt_loginname)).setText("13800000000");
-        ((EditText) aty.findViewById(R.id.edt_password)).setText("123456");
+        type(aty.findViewById(R.id.edt_loginname), "13800000000");
+        type(aty.findViewById(R.id.edt_password), "123456");
         tap(aty.findViewById(R.id.btn_login));
         assertTrue(idleUntil(aty::isFinishing));
         assertEquals(ChoosePhotosAty.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(idleUntil(() -> page(home) instanceof DskFragment));
+    }
+
+    @Test
+    public void registerWithTheSmsCodeThenLogInFromTheFilledLoginPage() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(view(home, R.id.txt_register));
+        Fragment register = page(home);
+        assertTrue(register instanceof RegisterFragment);
+        type(view(home, R.id.register_tel), "13900000001");
+        view(home, R.id.btn_verift).performClick();
+        type(view(home, R.id.edt_verify), sms(register));
+        view(home, R.id.btn_next).performClick();
+        assertEquals(View.VISIBLE, view(home, R.id.register_twoLL).getVisibility());
+        type(view(home, R.id.edt_userName), "新画友");
+        type(view(home, R.id.edt_password), "abc123");
+        type(view(home, R.id.edt_confirmPwd), "abc123");
+        view(home, R.id.btn_register).performClick();
+        assertTrue(toastSays("注册成功"));
+
+        home.onBackPressed(); // the Back key BackUtil.back() sends through the device's input command
+        assertTrue(page(home) instanceof LoginFragment);
+        assertEquals("13900000001", text(view(home, R.id.edt_loginname)));
+        assertEquals("abc123", text(view(home, R.id.edt_password)));
+        tap(view(home, R.id.btn_login));
+        assertTrue(idleUntil(() -> page(home) instanceof DskFragment));
+    }
+
+    @Test
+    public void resetTheForgottenPasswordThenOnlyTheNewOneLogsIn() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(view(home, R.id.txt_forget_password));
+        Fragment reset = page(home);
+        assertTrue(reset instanceof ResetPwdFragment);
+        type(view(home, R.id.edt_mobile), "13800000000");
+        view(home, R.id.btn_verift).performClick();
+        type(view(home, R.id.edt_verift), sms(reset));
+        view(home, R.id.forgetpwd_nextOne).performClick();
+        type(view(home, R.id.edt_pwd), "654321");
+        type(view(home, R.id.edt_confirm_pwd), "654321");
+        view(home, R.id.forgetpwd_nextTwo).performClick();
+        assertTrue(toastSays("密码找回成功!"));
+
+        home.onBackPressed(); // as BackUtil.back()
+        assertEquals("654321", text(view(home, R.id.edt_password)));
+        type(view(home, R.id.edt_password), "123456");
+        tap(view(home, R.id.btn_login));
+        assertTrue(toastSays("用户名或密码错误"));
+        assertTrue(page(home) instanceof LoginFragment);
+        type(view(home, R.id.edt_password), "654321");
+        tap(view(home, R.id.btn_login));
+        assertTrue(idleUntil(() -> page(home) instanceof DskFragment));
+    }
+
+    @Test
+    public void aWrongSmsCodeAndAnEmptyNicknameAreRefused() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(view(home, R.id.txt_register));
+        type(view(home, R.id.register_tel), "1390000");
+        view(home, R.id.btn_verift).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        type(view(home, R.id.register_tel), "13900000002");
+        view(home, R.id.btn_verift).performClick();
+        String code = sms(page(home));
+        type(view(home, R.id.edt_verify), code.equals("000000") ? "000001" : "000000");
+        view(home, R.id.btn_next).performClick();
+        assertEquals("验证码不正确,请重新输入!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, view(home, R.id.register_twoLL).getVisibility());
+
+        RegisterAty aty = Robolectric.buildActivity(RegisterAty.class).setup().get();
+        type(aty.findViewById(R.id.edt_loginname), "13900000002");
+        type(aty.findViewById(R.id.edt_password), "abc123");
+        type(aty.findViewById(R.id.edt_verify), code.equals("000000") ? "000001" : "000000");
+        aty.findViewById(R.id.btn_register).performClick();
+        assertTrue(toastSays("验证码错误"));
+        assertFalse(aty.isFinishing());
+
+        UpdateUserNameAty name = Robolectric.buildActivity(UpdateUserNameAty.class,
+                new Intent().putExtra("name", "画友小明")).setup().get();
+        type(name.findViewById(R.id.edt_name), " ");
+        name.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("用户名不能为空!", ShadowToast.getTextOfLatestToast());
+        assertFalse(name.isFinishing());
     }
 }

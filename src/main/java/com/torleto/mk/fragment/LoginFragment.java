@@ -100,6 +100,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		txt_register = (TextView) rootView.findViewById(R.id.txt_register);
 		imgBtn_qq = (ImageButton) rootView.findViewById(R.id.imgBtn_qq);
 		imgBtn_wx = (ImageButton) rootView.findViewById(R.id.imgBtn_wx);
+		// initData fills these from the config; the texts saved when the page was left must not
+		// be restored over them on the way back from register or reset
+		edt_loginname.setSaveEnabled(false);
+		edt_password.setSaveEnabled(false);
 
 		txt_forget_password.setOnClickListener(this);
 		btn_login.setOnClickListener(this);
