@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.torleto.mk.R;
 import com.torleto.mk.activities.ShoppingCartAty;
 import com.torleto.mk.bean.Shopping;
+import com.torleto.mk.tools.ArithUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.math.BigDecimal;
@@ -57,12 +58,14 @@ public class ShoppingAdp extends BaseAdapter {
 	}
 
 	/**
-	 * Replaces the map with every row set to check; totalPrice is not recomputed here.
+	 * Replaces the map with every row set to check; totalPrice follows.
 	 */
 	public void resetIsSelected(boolean check) {
 		isSelected = new HashMap<Integer, Boolean>();
+		totalPrice = 0;
 		for (int i = 0; i < shoppings.size(); i++) {
 			isSelected.put(i, check);
+			if (check) totalPrice = ArithUtil.add(totalPrice, shoppings.get(i).getJine());
 		}
 	}
 
