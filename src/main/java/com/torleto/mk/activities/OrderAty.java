@@ -300,7 +300,7 @@ public class OrderAty extends BaseActivity implements OrderAdp.OnOrderListener {
 		if (requestCode == 8120 && resultCode == 8121) {
 			boolean flag = data.getBooleanExtra("flag", false);
 			if (flag) {
-				onOrderAction(0, upOrder);
+				onOrderAction(2, upOrder);
 			}
 		} else if (data != null) {
 			// Stays empty when pay_result is none of success, fail or cancel, so the dialog then
@@ -309,7 +309,7 @@ public class OrderAty extends BaseActivity implements OrderAdp.OnOrderListener {
 			String str = data.getExtras().getString("pay_result");
 			if (str.equalsIgnoreCase("success")) {
 				if (upOrder != null) {
-					onOrderAction(0, upOrder);
+					onOrderAction(2, upOrder);
 				}
 				msg = "支付成功！";
 			} else if (str.equalsIgnoreCase("fail")) {
