@@ -165,6 +165,113 @@ public class ShopTest extends AppTest {
         assertEquals(2, tab(again, 3).getCount());
     }
 
+    // ---- rules and branches ----
+
+    @Test
+    public void cartTotalIsTheSumOfTheSelectedLines() {
+        signIn();
+        ShoppingCartAty cart = cart();
+        ListView list = cart.findViewById(android.R.id.list);
+        Shopping a = (Shopping) list.getItemAtPosition(0), b = (Shopping) list.getItemAtPosition(1);
+        cart.findViewById(R.id.cbx_all).performClick();
+        assertEquals("结算(0)", text(cart, R.id.btn_settlement));
+        assertEquals("总计:￥ 0.0元", text(cart, R.id.txt_total_price));
+        row(list, 1).findViewById(R.id.cbx).performClick();
+        assertEquals("总计:￥ " + b.getJine() + "元", text(cart, R.id.txt_total_price));
+        cart.findViewById(R.id.cbx_all).performClick();
+        float sum = ArithUtil.add(a.getJine(), b.getJine());
+        assertEquals("总计:￥ " + sum + "元", text(cart, R.id.txt_total_price));
+        cart.findViewById(R.id.btn_settlement).performClick();
+        assertEquals(sum, shadowOf(cart).getNextStartedActivity().getFloatExtra("jine", -1), 0);
+
+        list.performItemClick(row(list, 0), 0, 0);
+        ShoppingCartDetailsAty details = next(cart, ShoppingCartDetailsAty.class);
+        ListView lines = details.findViewById(android.R.id.list);
+        row(lines, 0).findViewById(R.id.cbx).performClick();
+        float rest = 0;
+        for (int i = 1; i < lines.getCount(); i++)
+            rest = ArithUtil.add(rest, ((Shopping.Shopping1) lines.getItemAtPosition(i)).getJine());
+        details.findViewById(R.id.btn_settlement).performClick();
+        Intent order = shadowOf(details).getNextStartedActivity();
+        assertEquals(ArithUtil.add(rest, a.getWuliu_price()), order.getFloatExtra("jine", -1), 0);
+        Shopping picked = ((java.util.List<Shopping>) order.getSerializableExtra("shoppings")).get(0);
+        assertEquals(lines.getCount() - 1, picked.getShopping_list1().size());
+    }
+
+    @Test
+    public void orderIsRefusedWithoutAnAddress() {
+        signIn();
+        AddressListAty book = Robolectric.buildActivity(AddressListAty.class).setup().get();
+        ListView list = book.findViewById(android.R.id.list);
+        assertTrue(idleUntil(() -> list.getCount() == 2));
+        for (int left = 1; left >= 0; left--) {
+            ((ViewGroup) ((ViewGroup) row(list, 0)).getChildAt(0)).getChildAt(0).performClick();
+            int n = left;
+            assertTrue(idleUntil(() -> list.getCount() == n));
+        }
+
+        ShoppingCartAty cart = cart();
+        cart.findViewById(R.id.btn_settlement).performClick();
+        AtomicInteger done = finished();
+        OrderConfirmAty confirm = next(cart, OrderConfirmAty.class);
+        assertTrue(idleUntil(() -> done.get() == 1));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请先选择收货地址!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((ListView) cart().findViewById(android.R.id.list)).getCount());
+        assertEquals(1, tab(orders(), 1).getCount());
+    }
+
+    @Test
+    public void paymentAnsweredUnpaidLeavesTheOrderUnpaid() {
+        signIn();
+        ShoppingCartAty cart = cart();
+        cart.findViewById(R.id.btn_settlement).performClick();
+        OrderConfirmAty confirm = next(cart, OrderConfirmAty.class);
+        assertTrue(idleUntil(() -> text(confirm, R.id.txt_name).length() > 0));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(idleUntil(confirm::isFinishing));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+        OrderAty orders = orders();
+        assertEquals(1, tab(orders, 0).getCount());
+        ListView unpaid = tab(orders, 1);
+        assertEquals(2, unpaid.getCount());
+        ShadowToast.reset();
+        payFromList(unpaid, R.id.txt_item1);
+        assertTrue(idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        payFromList(unpaid, R.id.txt_item2);
+        assertTrue(idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null));
+        payAtStandIn(orders);
+        assertEquals("用户取消了支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(2, unpaid.getCount());
+        assertEquals(1, tab(orders, 0).getCount());
+    }
+
+    @Test
+    public void paidStandInsTakeTheSuccessBranch() {
+        PayTask.answer = "9000";
+        UPPayAssistEx.payResult = "success";
+        signIn();
+        ShoppingCartAty cart = cart();
+        cart.findViewById(R.id.btn_settlement).performClick();
+        OrderConfirmAty confirm = next(cart, OrderConfirmAty.class);
+        assertTrue(idleUntil(() -> text(confirm, R.id.txt_name).length() > 0));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(idleUntil(confirm::isFinishing));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
+        OrderAty orders = orders();
+        ListView paid = tab(orders, 0), unpaid = tab(orders, 1);
+        payFromList(unpaid, R.id.txt_item1);
+        assertTrue(idleUntil(() -> paid.getCount() == 2));
+        payFromList(unpaid, R.id.txt_item2);
+        assertTrue(idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null));
+        payAtStandIn(orders);
+        assertEquals("支付成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(3, paid.getCount());
+        assertEquals(0, unpaid.getCount());
+    }
+
     // ---- helpers ----
 
     /** The seeded user logs in; the screen the login opens is not part of these jobs. */
@@ -214,6 +321,12 @@ public class ShopTest extends AppTest {
         Intent intent = shadowOf(from).peekNextStartedActivity();
         PayActivity pay = next(from, PayActivity.class);
         shadowOf(from).receiveResult(intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+    }
+
+    /** Taps the unpaid order's 待付款 button and picks a payment (txt_item1 Alipay, txt_item2 UnionPay). */
+    private static void payFromList(ListView unpaid, int item) {
+        row(unpaid, 0).findViewById(R.id.btn_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
     }
 
     private static void accept(android.app.Dialog dialog) {
