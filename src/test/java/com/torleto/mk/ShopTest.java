@@ -24,12 +24,12 @@ import com.torleto.mk.activities.ShoppingCartAty;
 import com.torleto.mk.activities.ShoppingCartDetailsAty;
 import com.torleto.mk.bean.Order;
 import com.torleto.mk.bean.Shopping;
-import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.net.RequestManager;
 import com.torleto.mk.tools.ArithUtil;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -154,7 +154,7 @@ public class ShopTest extends AppTest {
         assertEquals(0, waiting.getCount());
         assertEquals(2, tab(orders, 3).getCount());
 
-        ((ViewGroup) ((ViewGroup) row(unpaid, 0)).getChildAt(0)).getChildAt(0).performClick();
+        deleteMenu(row(unpaid, 0)).performClick();
         accept(ShadowDialog.getLatestDialog());
         assertTrue(idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, unpaid.getCount());
@@ -194,7 +194,7 @@ public class ShopTest extends AppTest {
         details.findViewById(R.id.btn_settlement).performClick();
         Intent order = shadowOf(details).getNextStartedActivity();
         assertEquals(ArithUtil.add(rest, a.getWuliu_price()), order.getFloatExtra("jine", -1), 0);
-        Shopping picked = ((java.util.List<Shopping>) order.getSerializableExtra("shoppings")).get(0);
+        Shopping picked = ((List<Shopping>) order.getSerializableExtra("shoppings")).get(0);
         assertEquals(lines.getCount() - 1, picked.getShopping_list1().size());
     }
 
@@ -205,7 +205,7 @@ public class ShopTest extends AppTest {
         ListView list = book.findViewById(android.R.id.list);
         assertTrue(idleUntil(() -> list.getCount() == 2));
         for (int left = 1; left >= 0; left--) {
-            ((ViewGroup) ((ViewGroup) row(list, 0)).getChildAt(0)).getChildAt(0).performClick();
+            deleteMenu(row(list, 0)).performClick();
             int n = left;
             assertTrue(idleUntil(() -> list.getCount() == n));
         }
@@ -327,6 +327,11 @@ public class ShopTest extends AppTest {
     private static void payFromList(ListView unpaid, int item) {
         row(unpaid, 0).findViewById(R.id.btn_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
+    }
+
+    /** The delete item of a swipe-menu row (the row's first child is its menu). */
+    private static View deleteMenu(View row) {
+        return ((ViewGroup) ((ViewGroup) row).getChildAt(0)).getChildAt(0);
     }
 
     private static void accept(android.app.Dialog dialog) {
