@@ -6,25 +6,44 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import antistatic.spinnerwheel.AbstractWheel;
 
 import com.torleto.mk.activities.ChoosePhotosAty;
 import com.torleto.mk.activities.HomeActivity;
 import com.torleto.mk.activities.LoginAty;
 import com.torleto.mk.activities.RegisterAty;
 import com.torleto.mk.activities.UpdateUserNameAty;
+import com.torleto.mk.db.DBManager;
 import com.torleto.mk.fragment.DskFragment;
 import com.torleto.mk.fragment.LoginFragment;
 import com.torleto.mk.fragment.RegisterFragment;
 import com.torleto.mk.fragment.ResetPwdFragment;
+import com.torleto.mk.fragment.UserInfoFragment;
+import com.torleto.mk.fragment.WoFragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
@@ -174,5 +193,79 @@ public class AccountTest extends AppTest {
         name.findViewById(R.id.btn_confirm).performClick();
         assertEquals("用户名不能为空!", ShadowToast.getTextOfLatestToast());
         assertFalse(name.isFinishing());
+    }
+
+    private static void menu(View item) {
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Picks the given rows on the wheels of the dialog that shows and confirms. */
+    private static void wheels(int first, int second) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((AbstractWheel) d.findViewById(R.id.province)).setCurrentItem(first);
+        ((AbstractWheel) d.findViewById(R.id.city)).setCurrentItem(second);
+        d.findViewById(R.id.btn_city_confirm).performClick();
+    }
+
+    /** The page's request for a result: the app that answers it gets its intent. */
+    private static Intent request(Activity host) {
+        ShadowActivity.IntentForResult r = shadowOf(host).getNextStartedActivityForResult();
+        return r.intent;
+    }
+
+    @Test
+    public void editTheProfileThenTheMePageShowsIt() throws IOException {
+        int id = login();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idleUntil(() -> page(home) instanceof DskFragment);
+        menu(home.findViewById(R.id.home_menu_wo));
+        assertTrue(idleUntil(() -> "设计师".equals(text(view(home, R.id.wo_occupation)))));
+        view(home, R.id.wo_userHeadImageView).performClick();
+        assertTrue(page(home) instanceof UserInfoFragment);
+
+        view(home, R.id.userinfo_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_item2).performClick();
+        assertTrue(idleUntil(() -> "女".equals(text(view(home, R.id.userinfo_sex)))));
+        view(home, R.id.userinfo_occupation).performClick();
+        wheels(1, 0);
+        assertTrue(idleUntil(() -> "艺术家".equals(text(view(home, R.id.userinfo_occupation)))));
+        view(home, R.id.userinfo_suozaidi).performClick();
+        wheels(3, 1);
+
+        view(home, R.id.userinfo_userName).performClick();
+        Intent edit = request(home);
+        UpdateUserNameAty name = Robolectric.buildActivity(UpdateUserNameAty.class, edit).setup().get();
+        assertEquals("画友小明", text(name.findViewById(R.id.edt_name)));
+        type(name.findViewById(R.id.edt_name), "小明改名");
+        name.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(idleUntil(name::isFinishing));
+        shadowOf(home).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertEquals("小明改名", text(view(home, R.id.userinfo_userName)));
+
+        view(home, R.id.userinfo_headImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_item1).performClick();
+        File photo = new File(home.getCacheDir(), "red.png");
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home).receiveResult(request(home), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = request(home); // the crop app writes the square it cuts to EXTRA_OUTPUT
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertTrue(idleUntil(() -> !DBManager.queryUserInfo(home, id).getUser_img().endsWith("/head11.png")));
+
+        home.onBackPressed();
+        assertTrue(page(home) instanceof WoFragment);
+        assertTrue(idleUntil(() -> "艺术家".equals(text(view(home, R.id.wo_occupation)))));
+        assertEquals("浙江宁波", text(view(home, R.id.wo_city)));
+        assertEquals("女", text(view(home, R.id.wo_sex)));
+        ImageView avatar = (ImageView) view(home, R.id.wo_userHeadImageView);
+        assertTrue(idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(5, 5) == Color.RED));
     }
 }
