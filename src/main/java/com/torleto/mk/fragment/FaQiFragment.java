@@ -455,7 +455,7 @@ public class FaQiFragment extends BaseFragment{
 		float outer_length = fk_length + attributes.getOutsideFrame().getSize()*2;
 		float outer_width = fk_width + attributes.getOutsideFrame().getSize()*2;
 		
-		NetRequest.MK4_Set_Activity(actid, actid, s_title, name, price, shows_filename1, shows_filename2, shows_filename3,
+		NetRequest.MK4_Set_Activity(userid, actid, s_title, name, price, shows_filename1, shows_filename2, shows_filename3,
 				shows_filename4, shows_filename5, attributes.wk_type,attributes.outsideFrame.getId(), attributes.insideFrame.getId(),
 				nk_length,nk_width,attributes.nk_qty, attributes.mianBan.getId(), attributes.beiBan.getId(), attributes.subFrame.getId(),
 				attributes.insideLine.getId(), attributes.picture_shows_type, attributes.length,attributes.width,"0", new Response.Listener<String>() {
