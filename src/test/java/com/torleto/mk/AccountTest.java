@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,15 +19,21 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
+import com.torleto.mk.activities.AddressListAty;
 import com.torleto.mk.activities.ChoosePhotosAty;
 import com.torleto.mk.activities.HomeActivity;
 import com.torleto.mk.activities.LoginAty;
+import com.torleto.mk.activities.PersonAty;
+import com.torleto.mk.activities.PersonInfoAty;
 import com.torleto.mk.activities.RegisterAty;
+import com.torleto.mk.activities.UpdatePwdAty;
 import com.torleto.mk.activities.UpdateUserNameAty;
 import com.torleto.mk.db.DBManager;
 import com.torleto.mk.fragment.DskFragment;
@@ -42,7 +50,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,7 +104,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void logInCachesTheUserAndTheNextStartLogsInByItself() {
+    public void logInThenTheNextStartLogsInByItself() {
         LoginAty aty = Robolectric.buildActivity(LoginAty.class).setup().get();
         tap(aty.findViewById(R.id.imgBtn_qq));
         tap(aty.findViewById(R.id.imgBtn_wx));
@@ -173,8 +181,8 @@ public class AccountTest extends AppTest {
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         type(view(home, R.id.register_tel), "13900000002");
         view(home, R.id.btn_verift).performClick();
-        String code = sms(page(home));
-        type(view(home, R.id.edt_verify), code.equals("000000") ? "000001" : "000000");
+        String wrong = sms(page(home)).equals("000000") ? "000001" : "000000";
+        type(view(home, R.id.edt_verify), wrong);
         view(home, R.id.btn_next).performClick();
         assertEquals("验证码不正确,请重新输入!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, view(home, R.id.register_twoLL).getVisibility());
@@ -182,7 +190,7 @@ public class AccountTest extends AppTest {
         RegisterAty aty = Robolectric.buildActivity(RegisterAty.class).setup().get();
         type(aty.findViewById(R.id.edt_loginname), "13900000002");
         type(aty.findViewById(R.id.edt_password), "abc123");
-        type(aty.findViewById(R.id.edt_verify), code.equals("000000") ? "000001" : "000000");
+        type(aty.findViewById(R.id.edt_verify), wrong);
         aty.findViewById(R.id.btn_register).performClick();
         assertTrue(toastSays("验证码错误"));
         assertFalse(aty.isFinishing());
@@ -210,8 +218,7 @@ public class AccountTest extends AppTest {
 
     /** The page's request for a result: the app that answers it gets its intent. */
     private static Intent request(Activity host) {
-        ShadowActivity.IntentForResult r = shadowOf(host).getNextStartedActivityForResult();
-        return r.intent;
+        return shadowOf(host).getNextStartedActivityForResult().intent;
     }
 
     @Test
@@ -267,5 +274,117 @@ public class AccountTest extends AppTest {
         ImageView avatar = (ImageView) view(home, R.id.wo_userHeadImageView);
         assertTrue(idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(5, 5) == Color.RED));
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The person centre, as the photo page's person button opens it for the logged-in user. */
+    private static PersonAty personCentre() {
+        login();
+        ChoosePhotosAty choose = open(ChoosePhotosAty.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        choose.findViewById(R.id.btn_person).performClick();
+        return open(PersonAty.class, shadowOf(choose).getNextStartedActivity());
+    }
+
+    @Test
+    public void personCentreEditsTheNameTheSexAndThePassword() {
+        PersonAty person = personCentre();
+        assertEquals("画友小明", text(person.findViewById(R.id.txt_username)));
+        person.findViewById(R.id.ll_person_info).performClick();
+        Intent details = request(person);
+        PersonInfoAty info = open(PersonInfoAty.class, details);
+        assertEquals("13800000000", text(info.findViewById(R.id.txt_phone)));
+        info.findViewById(R.id.ll_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_item2).performClick();
+        assertTrue(idleUntil(() -> "女".equals(text(info.findViewById(R.id.txt_sex)))));
+
+        info.findViewById(R.id.ll_name).performClick();
+        Intent edit = request(info);
+        UpdateUserNameAty name = open(UpdateUserNameAty.class, edit);
+        type(name.findViewById(R.id.edt_name), "小明改名");
+        name.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(idleUntil(name::isFinishing));
+        shadowOf(info).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertEquals("小明改名", text(info.findViewById(R.id.txt_name)));
+
+        info.findViewById(R.id.ll_password).performClick();
+        UpdatePwdAty pwd = open(UpdatePwdAty.class, shadowOf(info).getNextStartedActivity());
+        type(pwd.findViewById(R.id.edt_old_pwd), "111111");
+        type(pwd.findViewById(R.id.edt_pwd), "654321");
+        type(pwd.findViewById(R.id.edt_confirm_pwd), "654321");
+        pwd.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("原密码不正确", ShadowToast.getTextOfLatestToast());
+        type(pwd.findViewById(R.id.edt_old_pwd), "123456");
+        pwd.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(idleUntil(pwd::isFinishing));
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+
+        info.onBackPressed();
+        shadowOf(person).receiveResult(details, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertEquals("小明改名", text(person.findViewById(R.id.txt_username)));
+        LoginAty again = Robolectric.buildActivity(LoginAty.class).setup().get();
+        type(again.findViewById(R.id.edt_password), "654321");
+        tap(again.findViewById(R.id.btn_login));
+        assertTrue(idleUntil(again::isFinishing));
+    }
+
+    private static ListView rows(Activity list) {
+        ListView rows = list.findViewById(android.R.id.list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        return rows;
+    }
+
+    /** The row that shows the name, or null. */
+    private static View row(Activity list, String name) {
+        ListView rows = rows(list);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (name.equals(text(rows.getChildAt(i).findViewById(R.id.txt_name))))
+                return rows.getChildAt(i);
+        return null;
+    }
+
+    /** Fills the address dialog that shows and saves it. */
+    private static void address(String name, int province, int city) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        type(d.findViewById(R.id.edt_name), name);
+        type(d.findViewById(R.id.edt_phone), "13700000000");
+        type(d.findViewById(R.id.edt_address), "湖滨路3号");
+        ((AbstractWheel) d.findViewById(R.id.province)).setCurrentItem(province);
+        ((AbstractWheel) d.findViewById(R.id.city)).setCurrentItem(city);
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void personCentreAddressListAddsEditsAndDeletes() {
+        PersonAty person = personCentre();
+        person.findViewById(R.id.btn_address).performClick();
+        assertTrue(idleUntil(() -> shadowOf(person).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(person).getNextStartedActivity();
+        assertEquals(0, intent.getIntExtra("flag", -1));
+        AddressListAty list = open(AddressListAty.class, intent);
+        assertEquals(2, rows(list).getCount());
+
+        list.findViewById(R.id.btn_add).performClick();
+        address("李四", 3, 0);
+        assertTrue(idleUntil(() -> row(list, "李四") != null));
+        assertEquals("浙江 杭州  湖滨路3号", text(row(list, "李四").findViewById(R.id.txt_address)));
+
+        View added = row(list, "李四");
+        rows(list).performItemClick(added, rows(list).indexOfChild(added), 0);
+        assertEquals("李四", text(ShadowDialog.getLatestDialog().findViewById(R.id.edt_name)));
+        address("王五", 3, 1);
+        assertTrue(idleUntil(() -> row(list, "王五") != null));
+        assertEquals(3, rows(list).getCount());
+
+        ViewGroup menu = (ViewGroup) ((ViewGroup) row(list, "王五")).getChildAt(0);
+        menu.getChildAt(0).performClick();
+        assertTrue(idleUntil(() -> rows(list).getCount() == 2));
+        assertNull(row(list, "王五"));
     }
 }
