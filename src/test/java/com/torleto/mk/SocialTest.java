@@ -4,24 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.torleto.mk.activities.AttentionAty;
+import com.torleto.mk.activities.AttentionDetailsAty;
+import com.torleto.mk.activities.CollectAty;
 import com.torleto.mk.activities.CompactActivity;
 import com.torleto.mk.activities.HomeActivity;
+import com.torleto.mk.activities.PersonAty;
 import com.torleto.mk.activities.PictureShowAty;
 import com.torleto.mk.activities.PictureShowCommentAty;
 import com.torleto.mk.dialog.DialogTools;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SocialTest extends AppTest {
 
     @Test
@@ -39,6 +58,35 @@ public class SocialTest extends AppTest {
         Intent page = started(home);
         assertEquals(CompactActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith(":8072/act/21.html"));
+    }
+
+    @Test
+    public void joinAnActivityThroughFaQi() throws Exception {
+        HomeActivity home = home();
+        tap(home.findViewById(R.id.home_menu_tuijian));
+        ListView acts = list(home, R.id.fragment_faxian_lv, 2);
+        acts.performItemClick(row(acts, 0), 0, 0);
+        list(home, R.id.act_lv, 4);
+        home.findViewById(R.id.act_join).performClick();
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        shadowOf(home).receiveResult(started(home), Activity.RESULT_OK, new Intent().setData(photo()));
+        idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_SIZETYPE);
+        ((EditText) home.findViewById(R.id.edt_len)).setText("30");
+        ((EditText) home.findViewById(R.id.edt_width)).setText("20");
+        idleUntil(() -> !DialogTools.isShow());
+        HomeActivity.title_right2.performClick();
+        idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_PEIKUANG && !DialogTools.isShow());
+        ImageView preview = home.findViewById(R.id.img_image);
+        idleUntil(() -> preview.getDrawable() != null);
+        assertEquals("参与", HomeActivity.titleRight_tv.getText().toString());
+        HomeActivity.titleRight_tv.performClick();
+        idleUntil(() -> home.findViewById(R.id.faqi_btn) != null);
+        ((EditText) home.findViewById(R.id.faqi_edit)).setText("春水");
+        ((EditText) home.findViewById(R.id.faqi_nameEdit)).setText("春水图");
+        home.findViewById(R.id.faqi_btn).performClick();
+        ListView entries = list(home, R.id.act_lv, 5);
+        assertEquals("春水", text(row(entries, 1), R.id.faxian_title));
+        assertEquals("画友小明", text(row(entries, 1), R.id.faxian_userName));
     }
 
     @Test
@@ -66,6 +114,136 @@ public class SocialTest extends AppTest {
         assertEquals("画得真好，框也配得好", text(row(lv, 20), R.id.msg_comment_comment));
     }
 
+    @Test
+    public void meCountsOwnShowsListsFollowAndAnotherUsersPage() {
+        HomeActivity home = home();
+        tap(home.findViewById(R.id.home_menu_wo));
+        idleUntil(() -> "2".equals(text(home, R.id.wo_fanss_sl)));
+        assertEquals("1", text(home, R.id.wo_keynote_sl));
+        assertEquals("4", text(home, R.id.wo_collect_sl));
+        ListView own = list(home, R.id.fragment_faxian_myLv, 1);
+        assertEquals("江南春色", text(row(own, 0), R.id.faxian_title));
+
+        row(own, 0).findViewById(R.id.faxian_goodCount).performClick();
+        ListView likers = list(home, R.id.gzscfs_lv, 2);
+        assertEquals("光影", text(row(likers, 0), R.id.name));
+        home.onBackPressed();
+        idleUntil(() -> home.findViewById(R.id.fragment_wo_fansLL) != null);
+        home.findViewById(R.id.fragment_wo_fansLL).performClick();
+        ListView fans = list(home, R.id.gzscfs_lv, 2);
+        assertEquals(View.GONE, row(fans, 0).findViewById(R.id.guanzhu).getVisibility());
+        row(fans, 1).findViewById(R.id.guanzhu).performClick();
+        idleUntil(() -> row(fans, 1).findViewById(R.id.guanzhu).getVisibility() == View.GONE);
+        assertEquals(View.GONE, row(fans, 1).findViewById(R.id.guanzhu).getVisibility());
+
+        row(fans, 1).performClick();
+        idleUntil(() -> "光影".equals(HomeActivity.title_tv.getText().toString()));
+        assertEquals("光影", HomeActivity.title_tv.getText().toString());
+        assertEquals("1", text(home, R.id.wo_fanss_sl));
+    }
+
+    @Test
+    public void savedPlansAndCollectionSwipeToDelete() {
+        HomeActivity home = home();
+        tap(home.findViewById(R.id.home_menu_wo));
+        home.findViewById(R.id.wo_net).performClick();
+        AttentionAty plans = Robolectric.buildActivity(AttentionAty.class, started(home)).setup().get();
+        ListView lv = list(plans, android.R.id.list, 1);
+        assertEquals("客厅挂画", text(lv.getChildAt(0), R.id.txt_plan_name));
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        AttentionDetailsAty plan = Robolectric.buildActivity(AttentionDetailsAty.class, started(plans)).setup().get();
+        assertEquals("客厅挂画", text(plan, R.id.txt_name));
+        assertEquals("详情 共6件", text(plan, R.id.text_details));
+        swipeDelete(lv, 0);
+        list(plans, android.R.id.list, 0);
+
+        PersonAty person = Robolectric.buildActivity(PersonAty.class).setup().get();
+        person.findViewById(R.id.btn_collect).performClick();
+        CollectAty collect = Robolectric.buildActivity(CollectAty.class, started(person)).setup().get();
+        ListView parts = list(collect, android.R.id.list, 2);
+        assertEquals("普通玻璃", text(parts.getChildAt(0), R.id.txt_name));
+        swipeDelete(parts, 0);
+        list(collect, android.R.id.list, 1);
+        ListView again = list(Robolectric.buildActivity(CollectAty.class).setup().get(), android.R.id.list, 1);
+        assertEquals("胡桃木框", text(again.getChildAt(0), R.id.txt_name));
+    }
+
+    @Test
+    public void pushOpensMessageCentreAfterAutoLoginReplyAndBackToDiscover() {
+        HomeActivity home = pushed("2", true);
+        ListView msgs = list(home, R.id.msgCenter__lv, 6);
+        assertTrue(home.findViewById(R.id.msgCenter_msg).isSelected());
+        View reply = row(msgs, 0);
+        assertEquals("山水阁", text(reply, R.id.msg_comment_friName));
+        assertEquals("过奖了", text(reply, R.id.msg_comment_comment));
+
+        reply.findViewById(R.id.msg_hfLL).performClick();
+        ((EditText) home.findViewById(R.id.faxian_edit)).setText("谢谢欣赏");
+        home.findViewById(R.id.faxian_send).performClick();
+        idleUntil(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, home.findViewById(R.id.msg_editLayout).getVisibility());
+
+        home.onBackPressed();
+        idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_FAXIAN);
+        assertEquals("发现", HomeActivity.title_tv.getText().toString());
+        ListView feed = list(home, R.id.fragment_faxian_lv, 2);
+        assertEquals("墨竹", text(row(feed, 0), R.id.faxian_title));
+    }
+
+    @Test
+    public void pushNoticeTypeChoosesTheTabAlsoAfterLoggingInOnThePage() {
+        HomeActivity out = pushed("1", false);
+        ((EditText) out.findViewById(R.id.edt_loginname)).setText("13800000000");
+        ((EditText) out.findViewById(R.id.edt_password)).setText("123456");
+        out.findViewById(R.id.btn_login).performClick();
+        ListView notices = msgCentre(out, 1);
+        assertTrue(out.findViewById(R.id.msgCenter_notify).isSelected());
+        assertEquals("春季装裱作品展火热进行中，快来参加吧！", text(row(notices, 0), R.id.msg_notify_content));
+
+        assertTrue(pushed("3", true).findViewById(R.id.msgCenter_msg).isSelected());
+        HomeActivity home = pushed("1", true);
+        assertTrue(home.findViewById(R.id.msgCenter_notify).isSelected());
+        home.findViewById(R.id.msgCenter_msg).performClick();
+        ListView msgs = list(home, R.id.msgCenter__lv, 6);
+        assertEquals("赞了我", text(row(msgs, 1), R.id.msg_comment_info));
+        assertEquals(View.GONE, row(msgs, 1).findViewById(R.id.msg_hfLL).getVisibility());
+        row(msgs, 0).findViewById(R.id.msg_hfLL).performClick();
+        home.findViewById(R.id.faxian_send).performClick();
+        assertEquals("亲,不能回复空消息哦!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pastActivityCantBeJoinedEmptyCommentRefusedOthersCollectionClosed() {
+        HomeActivity home = home();
+        tap(home.findViewById(R.id.home_menu_tuijian));
+        ListView acts = list(home, R.id.fragment_faxian_lv, 2);
+        acts.performItemClick(row(acts, 1), 1, 1);
+        list(home, R.id.act_lv, 1);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.act_ps).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.act_join).getVisibility());
+
+        PictureShowCommentAty comments = Robolectric.buildActivity(PictureShowCommentAty.class,
+                new Intent().putExtra("p_id", 1001).putExtra("showtype", 1)).setup().get();
+        list(comments, android.R.id.list, 2);
+        comments.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        list(comments, android.R.id.list, 2);
+
+        tap(home.findViewById(R.id.home_menu_wo));
+        home.findViewById(R.id.fragment_wo_collectLL).performClick();
+        AbsListView shows = list(home.getWindow().getDecorView(), R.id.gzscfs_grid, 2);
+        assertEquals(View.VISIBLE, shows.getVisibility());
+        home.onBackPressed();
+        idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_WO);
+        home.findViewById(R.id.fragment_wo_keynoteLL).performClick();
+        row(list(home, R.id.gzscfs_lv, 1), 0).performClick();
+        idleUntil(() -> "山水阁".equals(HomeActivity.title_tv.getText().toString()));
+        home.findViewById(R.id.fragment_wo_collectLL).performClick();
+        idleUntil(() -> true);
+        assertEquals(HomeActivity.FRAGMENT_WO, HomeActivity.getCurrentFragmentId());
+    }
+
     // ---- helpers ----
 
     /** The seeded user logged in, HomeActivity started as after a launch and its first page settled. */
@@ -76,12 +254,37 @@ public class SocialTest extends AppTest {
         return home;
     }
 
+    /** HomeActivity started from a push notification whose extras say isnotice; logged in, its message centre shows. */
+    private static HomeActivity pushed(String isnotice, boolean loggedIn) {
+        if (loggedIn)
+            login();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"isnotice\":\"" + isnotice + "\"}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, push).setup().get();
+        idleUntil(() -> HomeActivity.getCurrentFragmentId() == (loggedIn ? HomeActivity.FRAGMENT_MSGCENTER
+                : HomeActivity.FRAGMENT_LOGIN) && !DialogTools.isShow());
+        return home;
+    }
+
+    /** The message centre's list once it shows, with the given number of rows. */
+    private static ListView msgCentre(HomeActivity home, int rows) {
+        idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_MSGCENTER);
+        return list(home, R.id.msgCenter__lv, rows);
+    }
+
     /** A finger tap (down, up) as the side menu's items take it. */
     private static void tap(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
         idleUntil(() -> true);
+    }
+
+    /** A small PNG picked from the gallery. */
+    private static Uri photo() throws Exception {
+        File f = File.createTempFile("photo", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", f);
+        return Uri.fromFile(f);
     }
 
     /** An upward pull (down low, up high), as the swipe layout takes a load-more gesture. */
@@ -92,8 +295,20 @@ public class SocialTest extends AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
+    /** Swipes the row left until its menu shows, then taps the menu's first item (delete). */
+    private static void swipeDelete(ListView lv, int position) {
+        View r = lv.getChildAt(position);
+        float y = r.getTop() + r.getHeight() / 2f, x = lv.getWidth() - 10;
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 10; k++)
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, x - k * 60, y, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 600, y, 0));
+        ((ViewGroup) ((ViewGroup) r).getChildAt(0)).getChildAt(0).performClick();
+    }
+
     /** The list with that id once it holds the given number of rows (headers included). */
-    private static ListView list(android.app.Activity a, int id, int rows) {
+    private static ListView list(Activity a, int id, int rows) {
         return (ListView) list(a.getWindow().getDecorView(), id, rows);
     }
 
@@ -108,7 +323,7 @@ public class SocialTest extends AppTest {
     }
 
     /** The screen started last (the older ones are dropped). */
-    private static Intent started(android.app.Activity a) {
+    private static Intent started(Activity a) {
         Intent last = shadowOf(a).getNextStartedActivity();
         while (shadowOf(a).getNextStartedActivity() != null)
             ;
@@ -117,6 +332,10 @@ public class SocialTest extends AppTest {
 
     private static View row(AbsListView lv, int position) {
         return lv.getAdapter().getView(position, null, lv);
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     private static String text(View v, int id) {
