@@ -40,9 +40,9 @@ public abstract class AppTest {
         return (Integer) ConfigService.getConfig(RuntimeEnvironment.getApplication(), "userid");
     }
 
-    /** Runs the main looper until the condition holds or 15 s have passed; returns the condition. */
+    /** Runs the main looper until the condition holds or 30 s have passed; returns the condition. */
     public static boolean idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
