@@ -75,7 +75,7 @@ public class SocialTest extends AppTest {
         ((EditText) home.findViewById(R.id.edt_width)).setText("20");
         idleUntil(() -> !DialogTools.isShow());
         HomeActivity.title_right2.performClick();
-        idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_PEIKUANG && !DialogTools.isShow());
+        idleUntil(() -> "参与".equals(HomeActivity.titleRight_tv.getText().toString()) && !DialogTools.isShow());
         ImageView preview = home.findViewById(R.id.img_image);
         idleUntil(() -> preview.getDrawable() != null);
         assertEquals("参与", HomeActivity.titleRight_tv.getText().toString());
@@ -184,6 +184,15 @@ public class SocialTest extends AppTest {
         assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, home.findViewById(R.id.msg_editLayout).getVisibility());
 
+        msgs.performItemClick(msgs.getChildAt(0), 0, 0);
+        ListView detail = list(home, R.id.fragment_faxiandetail_lv, 1);
+        idleUntil(() -> detail.getChildCount() > 0);
+        assertEquals("向日葵", text(detail.getChildAt(0), R.id.faxian_title));
+        ListView thread = detail.getChildAt(0).findViewById(R.id.faxian_commentLv);
+        idleUntil(() -> thread.getAdapter() != null && thread.getAdapter().getCount() == 3);
+        assertEquals("谢谢欣赏", text(row(thread, 0), R.id.msg_comment_comment));
+        home.onBackPressed();
+        msgCentre(home, 6);
         home.onBackPressed();
         idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_FAXIAN);
         assertEquals("发现", HomeActivity.title_tv.getText().toString());
