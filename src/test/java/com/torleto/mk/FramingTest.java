@@ -1,0 +1,542 @@
+package com.torleto.mk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.torleto.mk.activities.ChoosePhotosAty;
+import com.torleto.mk.activities.HomeActivity;
+import com.torleto.mk.activities.ImageSizeAty;
+import com.torleto.mk.activities.InSideFrameAty;
+import com.torleto.mk.activities.MainAty;
+import com.torleto.mk.activities.MoreBeiBanAty;
+import com.torleto.mk.activities.MoreInSideFrameAty;
+import com.torleto.mk.activities.MoreOutSideFrameAty;
+import com.torleto.mk.activities.OtherAty;
+import com.torleto.mk.activities.OutSideFrameAty;
+import com.torleto.mk.activities.PeiTaoActivity;
+import com.torleto.mk.activities.PeiTaoListActivity;
+import com.torleto.mk.activities.ShoppingCartAty;
+import com.torleto.mk.bean.ImageAttributes;
+import com.torleto.mk.bean.Other;
+import com.torleto.mk.tools.ConfigCacheUtil;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Instant;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import ademar.phasedseekbar.PhasedSeekBar;
+
+/** Jobs 6-8: frame a photo, browse more parts, put the design in the cart. Real pixels: the preview is checked. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FramingTest extends AppTest {
+
+    // seed colours: the photo, walnut frame 101, black frame 102, gold frame 103, dark green mat 402
+    private static final int PHOTO = 0xFF3366CC, WALNUT = 0xFF8B5A2B, BLACK = 0xFF222222, GOLD = 0xFFC9A227,
+            GREEN = 0xFF2F4F4F;
+
+    /** As a new process: each launch clears the answers cache (LoadAty), no design is kept for a return. */
+    @Before
+    public void freshStart() {
+        ConfigCacheUtil.clearCache(null);
+        HomeActivity.savaBundle = null;
+    }
+
+    // ---- job 6: frame a photo ----
+
+    @Test
+    public void framesAGalleryPhotoWithChosenFrameMatAndMatWidth() {
+        HomeActivity home = framingScreen();
+        ImageView preview = home.findViewById(R.id.img_image);
+        assertEquals(WALNUT, edge(preview));
+        assertEquals(PHOTO, centre(preview));
+
+        tap(home.findViewById(R.id.fragment_peikuang_waikuang));
+        OutSideFrameAty out = next(home, OutSideFrameAty.class);
+        AdapterView<?> frames = out.findViewById(R.id.lv_outside);
+        until(() -> frames.getChildCount() == 3);
+        frames.performItemClick(frames.getChildAt(2), 2, 2);
+        out.findViewById(R.id.home_title_right2).performClick();
+        backTo(home, out);
+        assertTrue(until(() -> edge(preview) == GOLD));
+
+        tap(home.findViewById(R.id.fragment_peikuang_neikuang));
+        InSideFrameAty in = next(home, InSideFrameAty.class);
+        AdapterView<?> mats = in.findViewById(R.id.lv_inside);
+        until(() -> mats.getChildCount() == 2);
+        mats.performItemClick(mats.getChildAt(1), 1, 1);
+        in.findViewById(R.id.home_title_right2).performClick();
+        backTo(home, in);
+        assertTrue(until(() -> count(preview, GREEN) > 0));
+
+        int photoBefore = count(preview, PHOTO);
+        tap(home.findViewById(R.id.fragment_peikuang_bl));
+        View seek = home.findViewById(R.id.discrete);
+        assertEquals(View.VISIBLE, seek.getVisibility());
+        drag(seek, seek.getWidth() / 2f, seek.getWidth() - 1);
+        assertTrue(until(() -> count(preview, PHOTO) < photoBefore));
+        assertEquals(GOLD, edge(preview));
+    }
+
+    // ---- job 7: more frames, praise, collect, pick ----
+
+    @Test
+    public void moreFramesByTypeArePraisedCollectedAndPicked() {
+        HomeActivity home = framingScreen();
+        ImageView preview = home.findViewById(R.id.img_image);
+        tap(home.findViewById(R.id.fragment_peikuang_waikuang));
+        OutSideFrameAty out = next(home, OutSideFrameAty.class);
+        until(() -> ((ViewGroup) out.findViewById(R.id.lv_outside)).getChildCount() > 0);
+        out.findViewById(R.id.img_more).performClick();
+        MoreOutSideFrameAty more = next(out, MoreOutSideFrameAty.class);
+        assertEquals("实木", tab(more, 0));
+        assertEquals("金属", tab(more, 1));
+        GridView wood = page(more, 0);
+        assertEquals("胡桃木框", name(wood, 0));
+        assertEquals("金色雕花框", name(wood, 1));
+        ((ViewGroup) more.findViewById(R.id.ll)).getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) more.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("黑色铝框", name(page(more, 1), 0));
+
+        View gold = wood.getChildAt(1);
+        gold.findViewById(R.id.btn_praise).performClick();
+        assertTrue(until(() -> "1".equals(text(gold, R.id.txt_praise))));
+        gold.findViewById(R.id.btn_collect).performClick();
+        assertTrue(until(() -> "1".equals(text(gold, R.id.txt_collect))));
+        gold.findViewById(R.id.btn_praise).performClick();
+        assertTrue(until(() -> "已赞过了".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals("1", text(gold, R.id.txt_praise));
+
+        wood.performItemClick(gold, 1, 1);
+        backTo(out, more);
+        out.findViewById(R.id.home_title_right2).performClick();
+        backTo(home, out);
+        assertTrue(until(() -> edge(preview) == GOLD));
+
+        tap(home.findViewById(R.id.fragment_peikuang_neikuang));
+        InSideFrameAty in = next(home, InSideFrameAty.class);
+        until(() -> ((ViewGroup) in.findViewById(R.id.lv_inside)).getChildCount() > 0);
+        in.findViewById(R.id.img_more).performClick();
+        MoreInSideFrameAty moreMats = next(in, MoreInSideFrameAty.class);
+        assertEquals("卡纸", tab(moreMats, 0));
+        assertEquals("绒布", tab(moreMats, 1));
+        GridView velvet = page(moreMats, 1);
+        assertEquals("墨绿绒布", name(velvet, 0));
+        velvet.performItemClick(velvet.getChildAt(0), 0, 0);
+        backTo(in, moreMats);
+        in.findViewById(R.id.home_title_right2).performClick();
+        backTo(home, in);
+        assertTrue(until(() -> count(preview, GREEN) > 0));
+    }
+
+    // ---- job 8: save the design into the cart ----
+
+    @Test
+    public void theComposedDesignIsUploadedAndPutInTheCart() {
+        HomeActivity home = framingScreen();
+        HomeActivity.title_right1.performClick();
+        PeiTaoActivity peitao = next(home, PeiTaoActivity.class);
+        ListView panel = peitao.findViewById(R.id.peitao_mianban);
+        until(() -> panel.getCount() == 1);
+        choosePanel(peitao, 1);
+        assertEquals("防反光亚克力", text(row(panel, 0), R.id.txt_part_name));
+
+        peitao.findViewById(R.id.peitao_addCart).performClick();
+        ShoppingCartAty cart = next(peitao, ShoppingCartAty.class);
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        ListView lines = cart.findViewById(android.R.id.list);
+        until(() -> lines.getCount() == 3);
+        // walnut 40x50 cm: 81 + mat 7.8 + sub frame 37.44 + line 8.32 + acrylic 30 + backboard 8
+        assertEquals("￥172.56元", text(row(lines, 0), R.id.txt_jine));
+        ImageView uploaded = row(lines, 0).findViewById(R.id.img_xiao);
+        assertTrue(until(() -> uploaded.getDrawable() instanceof BitmapDrawable));
+        assertEquals(PHOTO, centre(uploaded));
+    }
+
+    // ---- rules and branches ----
+
+    @Test
+    public void frameTypeTabsSwitchWhatThePreviewComposes() {
+        HomeActivity home = framingScreen();
+        ImageView preview = home.findViewById(R.id.img_image);
+        home.findViewById(R.id.home_item_center).performClick(); // 深景框: the deep frame set, shaded inside
+        assertTrue(until(() -> edge(preview) == BLACK));
+        int deep = centre(preview);
+        assertNotEquals(PHOTO, deep);
+        home.findViewById(R.id.home_item_right).performClick(); // 立体框: the 3D set, raised and shaded
+        assertTrue(until(() -> edge(preview) == GOLD));
+        assertNotEquals(PHOTO, centre(preview));
+        assertNotEquals(deep, centre(preview));
+        home.findViewById(R.id.home_item_left).performClick(); // 普通框: plain again
+        assertTrue(until(() -> edge(preview) == WALNUT));
+        assertEquals(PHOTO, centre(preview));
+    }
+
+    @Test
+    public void thePriceFollowsTheChosenParts() {
+        HomeActivity home = framingScreen();
+        tap(home.findViewById(R.id.fragment_peikuang_waikuang));
+        OutSideFrameAty out = next(home, OutSideFrameAty.class);
+        AdapterView<?> frames = out.findViewById(R.id.lv_outside);
+        until(() -> frames.getChildCount() == 3);
+        frames.performItemClick(frames.getChildAt(2), 2, 2);
+        out.findViewById(R.id.home_title_right2).performClick();
+        backTo(home, out);
+        ImageView preview = home.findViewById(R.id.img_image);
+        until(() -> edge(preview) == GOLD);
+
+        HomeActivity.title_right1.performClick();
+        PeiTaoActivity peitao = next(home, PeiTaoActivity.class);
+        until(() -> ((ListView) peitao.findViewById(R.id.peitao_mianban)).getCount() == 1);
+        choosePanel(peitao, 0); // unchecking the chosen panel leaves the design without one
+        peitao.findViewById(R.id.peitao_addCart).performClick();
+        ShoppingCartAty cart = next(peitao, ShoppingCartAty.class);
+        ListView lines = cart.findViewById(android.R.id.list);
+        until(() -> lines.getCount() == 3);
+        // gold 42x52 cm: 165.44 + mat 7.8 + sub frame 37.44 + line 8.32 + no panel + backboard 8.8
+        assertEquals("￥227.8元", text(row(lines, 0), R.id.txt_jine));
+    }
+
+    @Test
+    public void aCameraShotIsFramedAndACancelledPickLeadsToDiscover() throws Exception {
+        login();
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home.findViewById(R.id.home_menu_camera));
+        Intent shot = next(home, MediaStore.ACTION_IMAGE_CAPTURE);
+        shoot(shot);
+        shadowOf(home).receiveResult(shot, Activity.RESULT_OK, null);
+        assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_SIZETYPE));
+        ImageView photo = home.findViewById(R.id.img_image);
+        assertTrue(until(() -> photo.getDrawable() instanceof BitmapDrawable));
+        assertEquals(PHOTO, centre(photo));
+
+        tap(home.findViewById(R.id.home_menu_peikuang));
+        shadowOf(home).receiveResult(next(home, Intent.ACTION_GET_CONTENT), Activity.RESULT_CANCELED, null);
+        assertEquals("您没有选择图片,无法进行配框!", ShadowToast.getTextOfLatestToast());
+        assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_FAXIAN));
+    }
+
+    @Test
+    public void sizesAreCheckedBeforeFraming() {
+        HomeActivity home = sizeScreen();
+        String[][] cases = { { "", "", "请确定图片宽高" }, { "250", "30", "尺寸过大需定制请联系客服" },
+                { "1", "50", "请输入合理的图片大小" } };
+        for (String[] c : cases) {
+            ((EditText) home.findViewById(R.id.edt_len)).setText(c[0]);
+            ((EditText) home.findViewById(R.id.edt_width)).setText(c[1]);
+            HomeActivity.title_right2.performClick();
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+            assertEquals(HomeActivity.FRAGMENT_SIZETYPE, HomeActivity.getCurrentFragmentId());
+        }
+    }
+
+    @Test
+    public void theStandaloneScreensFrameACameraShotAndBuyIt() throws Exception {
+        login();
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        ChoosePhotosAty choose = Robolectric.buildActivity(ChoosePhotosAty.class).setup().get();
+        choose.findViewById(R.id.imgBtn_camera).performClick();
+        Intent shot = next(choose, MediaStore.ACTION_IMAGE_CAPTURE);
+        shoot(shot);
+        shadowOf(choose).receiveResult(shot, Activity.RESULT_OK, null);
+        ImageSizeAty size = next(choose, ImageSizeAty.class);
+        plans();
+        ((EditText) size.findViewById(R.id.edt_length)).setText("20");
+        ((EditText) size.findViewById(R.id.edt_width)).setText("30");
+        size.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择图片类型", ShadowToast.getTextOfLatestToast()); // and the cached types drop down
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(android.R.id.list);
+        assertEquals(6, types.getCount());
+        types.performItemClick(row(types, 3), 3, 3);
+        assertEquals("摄影", ((CheckBox) size.findViewById(R.id.chk_type)).getText().toString());
+        size.findViewById(R.id.btn_confirm).performClick();
+
+        MainAty main = next(size, MainAty.class);
+        ImageView preview = main.findViewById(R.id.img_image);
+        assertTrue(until(() -> preview.getDrawable() instanceof BitmapDrawable));
+        idle(500);
+        int photoBefore = count(preview, PHOTO);
+        PhasedSeekBar mat = main.findViewById(R.id.psb);
+        drag(mat, 1, 1); // the widest mat
+        assertEquals(0, mat.getCurrentItem());
+        assertTrue(until(() -> count(preview, PHOTO) < photoBefore));
+
+        main.findViewById(R.id.btn_buy).performClick();
+        ShoppingCartAty cart = next(main, ShoppingCartAty.class);
+        ListView lines = cart.findViewById(android.R.id.list);
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(until(() -> lines.getCount() == 3));
+    }
+
+    @Test
+    public void otherPartsPickABackboardAndItsMoreGridCollects() {
+        login();
+        ImageAttributes design = new ImageAttributes();
+        design.setMianBan(new Other.MianBan());
+        design.setBeiBan(new Other.BeiBan());
+        OtherAty other = Robolectric.buildActivity(OtherAty.class, new Intent().putExtra("attributes", design))
+                .setup().get();
+        AdapterView<?> parts = other.findViewById(R.id.lv_ban);
+        assertTrue(until(() -> parts.getChildCount() == 2));
+        ((RadioGroup) other.findViewById(R.id.rg_ban_type)).getChildAt(1).performClick(); // 背板
+        parts.performItemClick(parts.getChildAt(1), 1, 1);
+
+        other.findViewById(R.id.img_more).performClick();
+        MoreBeiBanAty more = next(other, MoreBeiBanAty.class);
+        GridView grid = more.findViewById(R.id.gv_more);
+        idle(300);
+        assertEquals("实木背板", name(grid, 1));
+        grid.getChildAt(1).findViewById(R.id.btn_collect).performClick();
+        assertTrue(until(() -> "1".equals(text(grid.getChildAt(1), R.id.txt_collect))));
+
+        other.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(8105, shadowOf(other).getResultCode());
+        ImageAttributes chosen = (ImageAttributes) shadowOf(other).getResultIntent().getSerializableExtra("attributes");
+        assertEquals(602, chosen.getBeiBan().getId());
+    }
+
+    // ---- helpers ----
+
+    /** Logged in, the framing menu item, a 300x200 photo from the gallery: the size and type page. */
+    private static HomeActivity sizeScreen() {
+        login();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home.findViewById(R.id.home_menu_peikuang));
+        shadowOf(home).receiveResult(next(home, Intent.ACTION_GET_CONTENT), Activity.RESULT_OK,
+                new Intent().setData(photoFile()));
+        assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_SIZETYPE));
+        plans();
+        return home;
+    }
+
+    /** The framing page for the photo at 20 x 30 cm (length is its height), type 摄影, first design composed. */
+    private static HomeActivity framingScreen() {
+        HomeActivity home = sizeScreen();
+        ((EditText) home.findViewById(R.id.edt_len)).setText("20");
+        ((EditText) home.findViewById(R.id.edt_width)).setText("30");
+        home.findViewById(R.id.sizetype_item_sheying).performClick();
+        HomeActivity.title_right2.performClick();
+        assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_PEIKUANG));
+        ImageView preview = home.findViewById(R.id.img_image);
+        assertTrue(until(() -> preview.getDrawable() instanceof BitmapDrawable));
+        return home;
+    }
+
+    /** On the panel row of PeiTaoActivity, opens the full list and toggles the check box of one row. */
+    private static void choosePanel(PeiTaoActivity peitao, int position) {
+        ListView panel = peitao.findViewById(R.id.peitao_mianban);
+        panel.performItemClick(row(panel, 0), 0, 0);
+        PeiTaoListActivity list = next(peitao, PeiTaoListActivity.class);
+        ListView all = list.findViewById(R.id.peitaolist_lv);
+        row(all, position).findViewById(R.id.cbx).performClick();
+        list.findViewById(R.id.peitaolist_confirm).performClick();
+        backTo(peitao, list);
+    }
+
+    /** Waits for the framing plans (MK_getautopk), which the size pages fetch into the app's cache. */
+    private static void plans() {
+        assertTrue(until(() -> ConfigCacheUtil.getUrlCache("http://203.0.113.10:8072/Service1.asmx/MK_getautopk",
+                ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_ML) != null));
+        idle(300);
+    }
+
+    /** The next screen the app started, skipping others: an action or an activity class. */
+    @SuppressWarnings("unchecked")
+    private static <T> T next(Activity from, Object what) {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null;)
+                if (what.equals(i.getAction()) || what instanceof Class && i.getComponent() != null
+                        && i.getComponent().getClassName().equals(((Class<?>) what).getName()))
+                    found[0] = i;
+            return found[0] != null;
+        });
+        if (what instanceof String)
+            return (T) found[0];
+        return (T) Robolectric.buildActivity((Class<? extends Activity>) what, found[0]).setup().get();
+    }
+
+    /** The finished screen's result goes back to the screen that opened it. */
+    private static void backTo(Activity opener, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    /**
+     * As AppTest.idleUntil, on the wall clock: Robolectric turns System.currentTimeMillis in app and test code into
+     * its own clock, which other threads' sleeps move on.
+     */
+    private static boolean until(BooleanSupplier condition) {
+        Instant end = Instant.now().plusSeconds(30);
+        while (!condition.getAsBoolean() && Instant.now().isBefore(end)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(10_000_000);
+        }
+        return idleUntil(condition::getAsBoolean);
+    }
+
+    private static void idle(long ms) {
+        Instant end = Instant.now().plusMillis(ms);
+        until(() -> !Instant.now().isBefore(end));
+    }
+
+    private static void tap(View v) {
+        drag(v, 1, 1);
+    }
+
+    private static void drag(View v, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, 1, 0));
+    }
+
+    private static View row(ListView list, int position) {
+        shadowOf(list).populateItems();
+        return list.getChildAt(position);
+    }
+
+    private static String tab(Activity more, int i) {
+        return ((TextView) ((ViewGroup) ((ViewGroup) more.findViewById(R.id.ll)).getChildAt(i)).getChildAt(0))
+                .getText().toString();
+    }
+
+    private static GridView page(Activity more, int i) {
+        idle(300); // the pager lays its pages out
+        return ((ViewPager) more.findViewById(R.id.pager)).getChildAt(i).findViewById(R.id.gv_more);
+    }
+
+    private static String name(GridView grid, int i) {
+        return text(grid.getChildAt(i), R.id.txt_name);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static Bitmap bitmap(ImageView v) {
+        return ((BitmapDrawable) v.getDrawable()).getBitmap();
+    }
+
+    private static int edge(ImageView v) {
+        return bitmap(v).getPixel(2, bitmap(v).getHeight() / 2);
+    }
+
+    private static int centre(ImageView v) {
+        return bitmap(v).getPixel(bitmap(v).getWidth() / 2, bitmap(v).getHeight() / 2);
+    }
+
+    /** Pixels of this colour along the middle row. */
+    private static int count(ImageView v, int colour) {
+        Bitmap b = bitmap(v);
+        int n = 0;
+        for (int x = 0; x < b.getWidth(); x++)
+            n += b.getPixel(x, b.getHeight() / 2) == colour ? 1 : 0;
+        return n;
+    }
+
+    private static BufferedImage picture(int w, int h) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++)
+            for (int y = 0; y < h; y++)
+                img.setRGB(x, y, PHOTO);
+        return img;
+    }
+
+    /** The camera writes its picture where the intent asks. */
+    private static void shoot(Intent shot) throws java.io.IOException {
+        File f = new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        f.getParentFile().mkdirs();
+        ImageIO.write(picture(300, 200), "png", f);
+    }
+
+    private static Uri photoFile() {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try {
+            ImageIO.write(picture(300, 200), "png", f);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        return Uri.fromFile(f);
+    }
+
+    /** The device's media provider, as far as a camera intent with a file output (targetSdk 23) needs it. */
+    public static class Media extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle b = new Bundle();
+            b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return b;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri u) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri u, ContentValues v) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri u, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri u, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+}
