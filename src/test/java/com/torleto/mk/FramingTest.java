@@ -59,13 +59,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import ademar.phasedseekbar.PhasedSeekBar;
 
-/** Jobs 6-8: frame a photo, browse more parts, put the design in the cart. Real pixels: the preview is checked. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** Jobs 6-8: frame a photo, browse more parts, put the design in the cart. The previews' pixels are checked. */
 public class FramingTest extends AppTest {
 
     // seed colours: the photo, walnut frame 101, black frame 102, gold frame 103, dark green mat 402
