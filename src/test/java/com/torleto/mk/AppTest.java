@@ -37,6 +37,8 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         idleUntil(login::isFinishing);
+        // LoginAty goes on to ChoosePhotosAty; the tests start from their own screens
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return (Integer) ConfigService.getConfig(RuntimeEnvironment.getApplication(), "userid");
     }
 

@@ -35,7 +35,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +53,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void cartListsSelectsTotalsAndDeletes() {
-        signIn();
+        login();
         ShoppingCartAty cart = cart();
         ListView list = cart.findViewById(android.R.id.list);
         assertEquals(2, list.getCount());
@@ -87,7 +86,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void orderConfirmedFromTheCartIsCreatedAndItsPaymentFails() {
-        signIn();
+        login();
         ShoppingCartAty cart = cart();
         ListView lines = cart.findViewById(android.R.id.list);
         float total = ArithUtil.add(((Shopping) lines.getItemAtPosition(0)).getJine(),
@@ -127,7 +126,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void ordersShowByStatusPayAgainUnpaidReceiveAndDelete() {
-        signIn();
+        login();
         OrderAty orders = orders();
         String[] billnos = { "MK202405070002", "MK202405070001", "MK202405070003", "MK202405070004" };
         for (int i = 0; i < 4; i++) {
@@ -169,7 +168,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void cartTotalIsTheSumOfTheSelectedLines() {
-        signIn();
+        login();
         ShoppingCartAty cart = cart();
         ListView list = cart.findViewById(android.R.id.list);
         Shopping a = (Shopping) list.getItemAtPosition(0), b = (Shopping) list.getItemAtPosition(1);
@@ -200,7 +199,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void orderIsRefusedWithoutAnAddress() {
-        signIn();
+        login();
         AddressListAty book = Robolectric.buildActivity(AddressListAty.class).setup().get();
         ListView list = book.findViewById(android.R.id.list);
         assertTrue(idleUntil(() -> list.getCount() == 2));
@@ -223,7 +222,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void paymentAnsweredUnpaidLeavesTheOrderUnpaid() {
-        signIn();
+        login();
         ShoppingCartAty cart = cart();
         cart.findViewById(R.id.btn_settlement).performClick();
         OrderConfirmAty confirm = next(cart, OrderConfirmAty.class);
@@ -251,7 +250,7 @@ public class ShopTest extends AppTest {
     public void paidStandInsTakeTheSuccessBranch() {
         PayTask.answer = "9000";
         UPPayAssistEx.payResult = "success";
-        signIn();
+        login();
         ShoppingCartAty cart = cart();
         cart.findViewById(R.id.btn_settlement).performClick();
         OrderConfirmAty confirm = next(cart, OrderConfirmAty.class);
@@ -273,12 +272,6 @@ public class ShopTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** The seeded user logs in; the screen the login opens is not part of these jobs. */
-    private static void signIn() {
-        login();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
 
     private static ShoppingCartAty cart() {
         ShoppingCartAty cart = Robolectric.buildActivity(ShoppingCartAty.class).setup().get();
