@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public final class MkServer {
 	static final int[] PORTS = { 8072, 12348, 9091, 1234 };
@@ -33,6 +34,8 @@ public final class MkServer {
 			for (int port : PORTS) {
 				HttpServer s = HttpServer.create(new InetSocketAddress(host, port), 0);
 				s.createContext("/", this::handle);
+				// a thread an exchange, so that one client that stalls holds up no other
+				s.setExecutor(Executors.newCachedThreadPool());
 				s.start();
 				servers.add(s);
 			}

@@ -50,7 +50,6 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -284,8 +283,7 @@ public class AccountTest extends AppTest {
     /** The person centre, as the photo page's person button opens it for the logged-in user. */
     private static PersonAty personCentre() {
         login();
-        ChoosePhotosAty choose = open(ChoosePhotosAty.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ChoosePhotosAty choose = Robolectric.buildActivity(ChoosePhotosAty.class).setup().get();
         choose.findViewById(R.id.btn_person).performClick();
         return open(PersonAty.class, shadowOf(choose).getNextStartedActivity());
     }
