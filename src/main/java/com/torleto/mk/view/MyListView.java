@@ -13,6 +13,7 @@ public class MyListView extends ListView {
 
 	public MyListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setFocusable(false);
 	}
 
 	public MyListView(Context context, AttributeSet attrs, int defStyle) {
