@@ -130,8 +130,7 @@ public class CommentAdp<T> extends BaseAdapter {
             });
 
             // Toggles the reply editor. A tap while the editor shows closes it; otherwise it opens
-            // prefixed with the tapped comment's author. The userid and name passed along always
-            // come from the first comment, so comList must not be empty.
+            // prefixed with the tapped comment's author, to whom the reply goes.
             holder.hfLL.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -141,7 +140,7 @@ public class CommentAdp<T> extends BaseAdapter {
                             fragment.dismissEdit("holder.hfLL");
                         } else {
                             int pos = (Integer) v.getTag();
-                            CommentList comment0 = comList.get(0);
+                            CommentList comment0 = comList.get(pos);
                             fragment.showEdit("回复" + comList.get(pos).user_name
                                     + "：", comment0.userid, comment0.user_name);
                         }
