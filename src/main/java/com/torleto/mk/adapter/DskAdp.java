@@ -171,7 +171,8 @@ public class DskAdp extends BaseAdapter{
 				}
 			});
 			// Opens the video URL with ACTION_VIEW and type video/mp4 so the system picks a
-			// player; while the edit box is showing, the first tap only closes it.
+			// player (VideoAty reads it from the "url" extra); while the edit box is showing, the
+			// first tap only closes it.
 			holder.dsk_play.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -187,6 +188,7 @@ public class DskAdp extends BaseAdapter{
 							Uri uri = Uri.parse(url);
 							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.setDataAndType (uri, "video/mp4");
+							intent.putExtra("url", url);
 							context.startActivity(intent);
 						}
 					}
