@@ -74,11 +74,7 @@ public class AccountTest extends AppTest {
 
     /** A tap a while after the last one (the login screens drop taps within 500 ms of the clock). */
     private static void tap(View v) {
-        try {
-            Thread.sleep(501);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+        pause(501);
         v.performClick();
     }
 

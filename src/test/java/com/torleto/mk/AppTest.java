@@ -35,11 +35,18 @@ public abstract class AppTest {
         LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_loginname)).setText("13800000000");
         ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
+        pause(501); // the login screen ignores a tap within 500 ms of the last one (ClickUtils)
         login.findViewById(R.id.btn_login).performClick();
         idleUntil(login::isFinishing);
         // LoginAty goes on to ChoosePhotosAty; the tests start from their own screens
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return (Integer) ConfigService.getConfig(RuntimeEnvironment.getApplication(), "userid");
+    }
+
+    /** Lets the given time pass on the clock, running the main looper meanwhile. */
+    public static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper until the condition holds or 30 s have passed; returns the condition. */

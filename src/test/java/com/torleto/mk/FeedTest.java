@@ -246,11 +246,6 @@ public class FeedTest extends AppTest {
         home.findViewById(R.id.faxian_send).performClick();
     }
 
-    private static void pause(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        idleUntil(() -> System.currentTimeMillis() > end);
-    }
-
     /** From the framing page's "more" menu to the post page, where one photo is picked into the grid (uploaded). */
     private static String openFaQiAndAddAPhoto(HomeActivity home) throws Exception {
         HomeActivity.title_right2.performClick();

@@ -338,6 +338,7 @@ public class SettingsTest extends AppTest {
 		page(home);
 		ListView feed = home.findViewById(R.id.fragment_faxian_lv);
 		assertTrue(idleUntil(() -> feed.getChildCount() > 0));
+		pause(501); // the feed ignores a tap within 500 ms of the last one (ClickUtils)
 		feed.getChildAt(0).findViewById(R.id.faxian_image).performClick();
 		BigPhotoAty photo = next(home, BigPhotoAty.class);
 		ImageView image = photo.findViewById(R.id.img_big_photo);
