@@ -55,27 +55,18 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
 
-    private static Fragment page(HomeActivity home) {
+    /** The page shown now, pending transactions run but the looper not. */
+    private static Fragment currentPage(HomeActivity home) {
         home.getSupportFragmentManager().executePendingTransactions();
         return home.getSupportFragmentManager().findFragmentById(R.id.layout_home_content);
     }
 
     private static View view(HomeActivity home, int id) {
-        return page(home).getView().findViewById(id);
+        return currentPage(home).getView().findViewById(id);
     }
 
     private static void type(View field, String text) {
         ((TextView) field).setText(text);
-    }
-
-    private static String text(View field) {
-        return ((TextView) field).getText().toString();
-    }
-
-    /** A tap a while after the last one (the login screens drop taps within 500 ms of the clock). */
-    private static void tap(View v) {
-        pause(501);
-        v.performClick();
     }
 
     private static boolean toastSays(String text) {
@@ -101,26 +92,26 @@ public class AccountTest extends AppTest {
     @Test
     public void logInThenTheNextStartLogsInByItself() {
         LoginAty aty = Robolectric.buildActivity(LoginAty.class).setup().get();
-        tap(aty.findViewById(R.id.imgBtn_qq));
-        tap(aty.findViewById(R.id.imgBtn_wx));
+        clickAfterGuard(aty.findViewById(R.id.imgBtn_qq));
+        clickAfterGuard(aty.findViewById(R.id.imgBtn_wx));
         assertEquals("尚未安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(aty.isFinishing());
         assertNull(shadowOf(aty).getNextStartedActivity());
         type(aty.findViewById(R.id.edt_loginname), "13800000000");
         type(aty.findViewById(R.id.edt_password), "123456");
-        tap(aty.findViewById(R.id.btn_login));
+        clickAfterGuard(aty.findViewById(R.id.btn_login));
         assertTrue(idleUntil(aty::isFinishing));
         assertEquals(ChoosePhotosAty.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(idleUntil(() -> page(home) instanceof DskFragment));
+        assertTrue(idleUntil(() -> currentPage(home) instanceof DskFragment));
     }
 
     @Test
     public void registerWithTheSmsCodeThenLogInFromTheFilledLoginPage() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        tap(view(home, R.id.txt_register));
-        Fragment register = page(home);
+        clickAfterGuard(view(home, R.id.txt_register));
+        Fragment register = currentPage(home);
         assertTrue(register instanceof RegisterFragment);
         type(view(home, R.id.register_tel), "13900000001");
         view(home, R.id.btn_verift).performClick();
@@ -134,18 +125,18 @@ public class AccountTest extends AppTest {
         assertTrue(toastSays("注册成功"));
 
         home.onBackPressed(); // the Back key BackUtil.back() sends through the device's input command
-        assertTrue(page(home) instanceof LoginFragment);
+        assertTrue(currentPage(home) instanceof LoginFragment);
         assertEquals("13900000001", text(view(home, R.id.edt_loginname)));
         assertEquals("abc123", text(view(home, R.id.edt_password)));
-        tap(view(home, R.id.btn_login));
-        assertTrue(idleUntil(() -> page(home) instanceof DskFragment));
+        clickAfterGuard(view(home, R.id.btn_login));
+        assertTrue(idleUntil(() -> currentPage(home) instanceof DskFragment));
     }
 
     @Test
     public void resetTheForgottenPasswordThenOnlyTheNewOneLogsIn() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        tap(view(home, R.id.txt_forget_password));
-        Fragment reset = page(home);
+        clickAfterGuard(view(home, R.id.txt_forget_password));
+        Fragment reset = currentPage(home);
         assertTrue(reset instanceof ResetPwdFragment);
         type(view(home, R.id.edt_mobile), "13800000000");
         view(home, R.id.btn_verift).performClick();
@@ -159,24 +150,24 @@ public class AccountTest extends AppTest {
         home.onBackPressed(); // as BackUtil.back()
         assertEquals("654321", text(view(home, R.id.edt_password)));
         type(view(home, R.id.edt_password), "123456");
-        tap(view(home, R.id.btn_login));
+        clickAfterGuard(view(home, R.id.btn_login));
         assertTrue(toastSays("用户名或密码错误"));
-        assertTrue(page(home) instanceof LoginFragment);
+        assertTrue(currentPage(home) instanceof LoginFragment);
         type(view(home, R.id.edt_password), "654321");
-        tap(view(home, R.id.btn_login));
-        assertTrue(idleUntil(() -> page(home) instanceof DskFragment));
+        clickAfterGuard(view(home, R.id.btn_login));
+        assertTrue(idleUntil(() -> currentPage(home) instanceof DskFragment));
     }
 
     @Test
     public void aWrongSmsCodeAndAnEmptyNicknameAreRefused() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        tap(view(home, R.id.txt_register));
+        clickAfterGuard(view(home, R.id.txt_register));
         type(view(home, R.id.register_tel), "1390000");
         view(home, R.id.btn_verift).performClick();
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         type(view(home, R.id.register_tel), "13900000002");
         view(home, R.id.btn_verift).performClick();
-        String wrong = sms(page(home)).equals("000000") ? "000001" : "000000";
+        String wrong = sms(currentPage(home)).equals("000000") ? "000001" : "000000";
         type(view(home, R.id.edt_verify), wrong);
         view(home, R.id.btn_next).performClick();
         assertEquals("验证码不正确,请重新输入!", ShadowToast.getTextOfLatestToast());
@@ -220,11 +211,11 @@ public class AccountTest extends AppTest {
     public void editTheProfileThenTheMePageShowsIt() throws IOException {
         int id = login();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idleUntil(() -> page(home) instanceof DskFragment);
+        idleUntil(() -> currentPage(home) instanceof DskFragment);
         menu(home.findViewById(R.id.home_menu_wo));
         assertTrue(idleUntil(() -> "设计师".equals(text(view(home, R.id.wo_occupation)))));
         view(home, R.id.wo_userHeadImageView).performClick();
-        assertTrue(page(home) instanceof UserInfoFragment);
+        assertTrue(currentPage(home) instanceof UserInfoFragment);
 
         view(home, R.id.userinfo_sex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_item2).performClick();
@@ -262,7 +253,7 @@ public class AccountTest extends AppTest {
         assertTrue(idleUntil(() -> !DBManager.queryUserInfo(home, id).getUser_img().endsWith("/head11.png")));
 
         home.onBackPressed();
-        assertTrue(page(home) instanceof WoFragment);
+        assertTrue(currentPage(home) instanceof WoFragment);
         assertTrue(idleUntil(() -> "艺术家".equals(text(view(home, R.id.wo_occupation)))));
         assertEquals("浙江宁波", text(view(home, R.id.wo_city)));
         assertEquals("女", text(view(home, R.id.wo_sex)));
@@ -322,7 +313,7 @@ public class AccountTest extends AppTest {
         assertEquals("小明改名", text(person.findViewById(R.id.txt_username)));
         LoginAty again = Robolectric.buildActivity(LoginAty.class).setup().get();
         type(again.findViewById(R.id.edt_password), "654321");
-        tap(again.findViewById(R.id.btn_login));
+        clickAfterGuard(again.findViewById(R.id.btn_login));
         assertTrue(idleUntil(again::isFinishing));
     }
 

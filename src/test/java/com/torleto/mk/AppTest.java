@@ -1,10 +1,20 @@
 package com.torleto.mk;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.torleto.mk.activities.HomeActivity;
 import com.torleto.mk.activities.LoginAty;
 import com.torleto.mk.constant.ConfigService;
 
@@ -35,12 +45,56 @@ public abstract class AppTest {
         LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_loginname)).setText("13800000000");
         ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
-        pause(501); // the login screen ignores a tap within 500 ms of the last one (ClickUtils)
-        login.findViewById(R.id.btn_login).performClick();
+        clickAfterGuard(login.findViewById(R.id.btn_login));
         idleUntil(login::isFinishing);
         // LoginAty goes on to ChoosePhotosAty; the tests start from their own screens
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return (Integer) ConfigService.getConfig(RuntimeEnvironment.getApplication(), "userid");
+    }
+
+    /** A click a while after the last one: the login screens drop taps within 500 ms of the last (ClickUtils). */
+    public static void clickAfterGuard(View v) {
+        pause(501);
+        v.performClick();
+    }
+
+    /** A finger tap (down, then up if the view took the down), as the side menu's items and switches take it. */
+    public static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        if (v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0)))
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** HomeActivity's page once its fragment transactions and the looper have settled. */
+    public static Fragment page(HomeActivity home) {
+        idleUntil(() -> !home.getSupportFragmentManager().executePendingTransactions());
+        return home.getSupportFragmentManager().findFragmentById(R.id.layout_home_content);
+    }
+
+    /** The screen the activity started (waited for), checked for its class and created as Android would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** The list's row at that position once the list has laid its rows out. */
+    public static View row(ListView list, int position) {
+        shadowOf(list).populateItems();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    public static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    public static String text(View v, int id) {
+        return text(v.findViewById(id));
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.findViewById(id));
     }
 
     /** Lets the given time pass on the clock, running the main looper meanwhile. */

@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torleto.mk.activities.HomeActivity;
 import com.torleto.mk.activities.VideoAty;
@@ -42,28 +39,28 @@ public class FeedTest extends AppTest {
     @Test
     public void discoverFeedByCategoryPraiseShareAndOpenAShow() {
         HomeActivity home = home(true);
-        tap(home.findViewById(R.id.home_menu_faxian));
+        touch(home.findViewById(R.id.home_menu_faxian));
         ListView feed = list(home, R.id.fragment_faxian_lv);
         assertEquals(2, feed.getCount());
-        assertEquals("墨竹", text(row(feed, 0), R.id.faxian_title));
-        assertEquals("0", text(row(feed, 0), R.id.faxian_goodCount));
-        row(feed, 0).findViewById(R.id.faxian_good).performClick();
-        idleUntil(() -> "1".equals(text(row(feed, 0), R.id.faxian_goodCount)));
-        assertEquals("1", text(row(feed, 0), R.id.faxian_goodCount));
+        assertEquals("墨竹", text(scrolledRow(feed, 0), R.id.faxian_title));
+        assertEquals("0", text(scrolledRow(feed, 0), R.id.faxian_goodCount));
+        scrolledRow(feed, 0).findViewById(R.id.faxian_good).performClick();
+        idleUntil(() -> "1".equals(text(scrolledRow(feed, 0), R.id.faxian_goodCount)));
+        assertEquals("1", text(scrolledRow(feed, 0), R.id.faxian_goodCount));
         assertEquals("点赞成功!", ShadowToast.getTextOfLatestToast());
 
         home.findViewById(R.id.faxian_youhua).performClick();
         idleUntil(() -> feed.getCount() == 1);
-        assertEquals("向日葵", text(row(feed, 0), R.id.faxian_title));
+        assertEquals("向日葵", text(scrolledRow(feed, 0), R.id.faxian_title));
 
-        assertEquals("查看所有2条评论", text(row(feed, 0), R.id.faxian_commentCount));
-        row(feed, 0).findViewById(R.id.faxian_commentLL).performClick();
+        assertEquals("查看所有2条评论", text(scrolledRow(feed, 0), R.id.faxian_commentCount));
+        scrolledRow(feed, 0).findViewById(R.id.faxian_commentLL).performClick();
         ListView comments = comments(home, R.id.faxian_commentLv, 2);
-        assertEquals("向日葵", text(row(list(home, R.id.fragment_faxiandetail_lv), 0), R.id.faxian_title));
+        assertEquals("向日葵", text(scrolledRow(list(home, R.id.fragment_faxiandetail_lv), 0), R.id.faxian_title));
         assertEquals("过奖了", text(comments.getChildAt(0), R.id.msg_comment_comment));
 
         home.onBackPressed();
-        row(list(home, R.id.fragment_faxian_lv), 0).findViewById(R.id.faxian_share).performClick();
+        scrolledRow(list(home, R.id.fragment_faxian_lv), 0).findViewById(R.id.faxian_share).performClick();
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((GridView) sheet.findViewById(R.id.pop_share_grid)).performItemClick(null, 0, 0);
         Intent sms = shadowOf(home).getNextStartedActivity();
@@ -74,13 +71,13 @@ public class FeedTest extends AppTest {
     @Test
     public void showDetailFromAMessageCommentAndReply() {
         HomeActivity home = home(true);
-        tap(home.findViewById(R.id.home_menu_wo));
+        touch(home.findViewById(R.id.home_menu_wo));
         idleUntil(() -> HomeActivity.title_right2.getVisibility() == View.VISIBLE && !DialogTools.isShow());
         HomeActivity.title_right2.performClick();
         ListView msgs = list(home, R.id.msgCenter__lv);
-        msgs.performItemClick(row(msgs, 0), 0, 0);
+        msgs.performItemClick(scrolledRow(msgs, 0), 0, 0);
         ListView comments = comments(home, R.id.faxian_commentLv, 2);
-        assertEquals("向日葵", text(row(list(home, R.id.fragment_faxiandetail_lv), 0), R.id.faxian_title));
+        assertEquals("向日葵", text(scrolledRow(list(home, R.id.fragment_faxiandetail_lv), 0), R.id.faxian_title));
         assertEquals("过奖了", text(comments.getChildAt(0), R.id.msg_comment_comment));
         assertEquals("回复画友小明", text(comments.getChildAt(0), R.id.msg_comment_info));
 
@@ -103,20 +100,20 @@ public class FeedTest extends AppTest {
         HomeActivity home = home(true);
         ListView videos = list(home, R.id.fragment_faxian_lv);
         assertEquals(2, videos.getCount());
-        assertEquals("卡纸怎么选", text(row(videos, 0), R.id.dsk_title));
-        row(videos, 0).findViewById(R.id.dsk_good).performClick();
-        idleUntil(() -> "1".equals(text(row(videos, 0), R.id.dsk_goodCount)));
-        assertEquals("1", text(row(videos, 0), R.id.dsk_goodCount));
+        assertEquals("卡纸怎么选", text(scrolledRow(videos, 0), R.id.dsk_title));
+        scrolledRow(videos, 0).findViewById(R.id.dsk_good).performClick();
+        idleUntil(() -> "1".equals(text(scrolledRow(videos, 0), R.id.dsk_goodCount)));
+        assertEquals("1", text(scrolledRow(videos, 0), R.id.dsk_goodCount));
 
         pause(600);
-        row(videos, 0).findViewById(R.id.dsk_play).performClick();
+        scrolledRow(videos, 0).findViewById(R.id.dsk_play).performClick();
         Intent play = shadowOf(home).getNextStartedActivity();
         assertTrue(play.getDataString().endsWith(":1234/video/v1202.mp4"));
         assertEquals(VideoAty.class.getName(), home.getPackageManager().resolveActivity(play, 0).activityInfo.name);
         Robolectric.buildActivity(VideoAty.class, play).setup();
         assertNotEquals("视屏地址不正确!", ShadowToast.getTextOfLatestToast());
 
-        row(videos, 0).findViewById(R.id.dsk_comment).performClick();
+        scrolledRow(videos, 0).findViewById(R.id.dsk_comment).performClick();
         ListView comments = comments(home, R.id.dsk_commentLv, 0);
         assertEquals(View.VISIBLE, home.findViewById(R.id.editLayout).getVisibility());
         send(home, "想看更多");
@@ -128,7 +125,7 @@ public class FeedTest extends AppTest {
     @Test
     public void postAShowWithPhotosCancellingDeletesTheUploads() throws Exception {
         HomeActivity home = home(true);
-        tap(home.findViewById(R.id.home_menu_peikuang));
+        touch(home.findViewById(R.id.home_menu_peikuang));
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(photo()));
@@ -158,20 +155,20 @@ public class FeedTest extends AppTest {
         home.onBackPressed(); // the Back key BackUtil.back() sends through the shell's "input"
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
-        tap(home.findViewById(R.id.home_menu_faxian));
+        touch(home.findViewById(R.id.home_menu_faxian));
         ListView feed = list(home, R.id.fragment_faxian_lv);
         assertEquals(3, feed.getCount());
-        assertEquals("新作品", text(row(feed, 0), R.id.faxian_title));
-        assertEquals("小画", text(row(feed, 0), R.id.faxian_photoName));
-        assertEquals(View.VISIBLE, row(feed, 0).findViewById(R.id.faxian_imageGrid).getVisibility());
+        assertEquals("新作品", text(scrolledRow(feed, 0), R.id.faxian_title));
+        assertEquals("小画", text(scrolledRow(feed, 0), R.id.faxian_photoName));
+        assertEquals(View.VISIBLE, scrolledRow(feed, 0).findViewById(R.id.faxian_imageGrid).getVisibility());
     }
 
     @Test
     public void loggedOutPraiseOpensLoginAndAnEmptyCommentIsRefused() {
         HomeActivity home = home(false);
-        tap(home.findViewById(R.id.home_menu_faxian));
+        touch(home.findViewById(R.id.home_menu_faxian));
         ListView feed = list(home, R.id.fragment_faxian_lv);
-        row(feed, 0).findViewById(R.id.faxian_good).performClick();
+        scrolledRow(feed, 0).findViewById(R.id.faxian_good).performClick();
         idleUntil(() -> home.findViewById(R.id.btn_login) != null);
         assertNotNull(home.findViewById(R.id.btn_login));
         assertEquals(HomeActivity.FRAGMENT_LOGIN, HomeActivity.getCurrentFragmentId());
@@ -179,8 +176,8 @@ public class FeedTest extends AppTest {
 
         home.onBackPressed();
         ListView again = list(home, R.id.fragment_faxian_lv);
-        assertEquals("0", text(row(again, 0), R.id.faxian_goodCount));
-        row(again, 1).findViewById(R.id.faxian_comment).performClick();
+        assertEquals("0", text(scrolledRow(again, 0), R.id.faxian_goodCount));
+        scrolledRow(again, 1).findViewById(R.id.faxian_comment).performClick();
         ListView comments = comments(home, R.id.faxian_commentLv, 2);
         assertEquals(View.VISIBLE, home.findViewById(R.id.editLayout).getVisibility());
         send(home, "");
@@ -205,13 +202,6 @@ public class FeedTest extends AppTest {
         return home;
     }
 
-    /** A finger tap (down, up), as the side menu's items take it. */
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
     /** The list with that id once it shows rows. */
     private static ListView list(HomeActivity home, int id) {
         assertTrue(idleUntil(() -> home.findViewById(id) instanceof ListView
@@ -230,14 +220,10 @@ public class FeedTest extends AppTest {
     }
 
     /** The list's row at that position, scrolled into view. */
-    private static View row(ListView lv, int pos) {
+    private static View scrolledRow(ListView lv, int pos) {
         lv.setSelection(pos);
         idleUntil(() -> lv.getFirstVisiblePosition() <= pos && pos <= lv.getLastVisiblePosition());
         return lv.getChildAt(pos - lv.getFirstVisiblePosition());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Types into the detail page's comment box and taps send. */

@@ -86,8 +86,8 @@ public class FramingTest extends AppTest {
         assertEquals(WALNUT, edge(preview));
         assertEquals(PHOTO, centre(preview));
 
-        tap(home.findViewById(R.id.fragment_peikuang_waikuang));
-        OutSideFrameAty out = next(home, OutSideFrameAty.class);
+        touch(home.findViewById(R.id.fragment_peikuang_waikuang));
+        OutSideFrameAty out = skipTo(home, OutSideFrameAty.class);
         AdapterView<?> frames = out.findViewById(R.id.lv_outside);
         until(() -> frames.getChildCount() == 3);
         frames.performItemClick(frames.getChildAt(2), 2, 2);
@@ -95,8 +95,8 @@ public class FramingTest extends AppTest {
         backTo(home, out);
         assertTrue(until(() -> edge(preview) == GOLD));
 
-        tap(home.findViewById(R.id.fragment_peikuang_neikuang));
-        InSideFrameAty in = next(home, InSideFrameAty.class);
+        touch(home.findViewById(R.id.fragment_peikuang_neikuang));
+        InSideFrameAty in = skipTo(home, InSideFrameAty.class);
         AdapterView<?> mats = in.findViewById(R.id.lv_inside);
         until(() -> mats.getChildCount() == 2);
         mats.performItemClick(mats.getChildAt(1), 1, 1);
@@ -105,7 +105,7 @@ public class FramingTest extends AppTest {
         assertTrue(until(() -> count(preview, GREEN) > 0));
 
         int photoBefore = count(preview, PHOTO);
-        tap(home.findViewById(R.id.fragment_peikuang_bl));
+        touch(home.findViewById(R.id.fragment_peikuang_bl));
         View seek = home.findViewById(R.id.discrete);
         assertEquals(View.VISIBLE, seek.getVisibility());
         drag(seek, seek.getWidth() / 2f, seek.getWidth() - 1);
@@ -119,11 +119,11 @@ public class FramingTest extends AppTest {
     public void moreFramesByTypeArePraisedCollectedAndPicked() {
         HomeActivity home = framingScreen();
         ImageView preview = home.findViewById(R.id.img_image);
-        tap(home.findViewById(R.id.fragment_peikuang_waikuang));
-        OutSideFrameAty out = next(home, OutSideFrameAty.class);
+        touch(home.findViewById(R.id.fragment_peikuang_waikuang));
+        OutSideFrameAty out = skipTo(home, OutSideFrameAty.class);
         until(() -> ((ViewGroup) out.findViewById(R.id.lv_outside)).getChildCount() > 0);
         out.findViewById(R.id.img_more).performClick();
-        MoreOutSideFrameAty more = next(out, MoreOutSideFrameAty.class);
+        MoreOutSideFrameAty more = skipTo(out, MoreOutSideFrameAty.class);
         assertEquals("实木", tab(more, 0));
         assertEquals("金属", tab(more, 1));
         GridView wood = page(more, 0);
@@ -148,11 +148,11 @@ public class FramingTest extends AppTest {
         backTo(home, out);
         assertTrue(until(() -> edge(preview) == GOLD));
 
-        tap(home.findViewById(R.id.fragment_peikuang_neikuang));
-        InSideFrameAty in = next(home, InSideFrameAty.class);
+        touch(home.findViewById(R.id.fragment_peikuang_neikuang));
+        InSideFrameAty in = skipTo(home, InSideFrameAty.class);
         until(() -> ((ViewGroup) in.findViewById(R.id.lv_inside)).getChildCount() > 0);
         in.findViewById(R.id.img_more).performClick();
-        MoreInSideFrameAty moreMats = next(in, MoreInSideFrameAty.class);
+        MoreInSideFrameAty moreMats = skipTo(in, MoreInSideFrameAty.class);
         assertEquals("卡纸", tab(moreMats, 0));
         assertEquals("绒布", tab(moreMats, 1));
         GridView velvet = page(moreMats, 1);
@@ -170,14 +170,14 @@ public class FramingTest extends AppTest {
     public void theComposedDesignIsUploadedAndPutInTheCart() {
         HomeActivity home = framingScreen();
         HomeActivity.title_right1.performClick();
-        PeiTaoActivity peitao = next(home, PeiTaoActivity.class);
+        PeiTaoActivity peitao = skipTo(home, PeiTaoActivity.class);
         ListView panel = peitao.findViewById(R.id.peitao_mianban);
         until(() -> panel.getCount() == 1);
         choosePanel(peitao, 1);
         assertEquals("防反光亚克力", text(row(panel, 0), R.id.txt_part_name));
 
         peitao.findViewById(R.id.peitao_addCart).performClick();
-        ShoppingCartAty cart = next(peitao, ShoppingCartAty.class);
+        ShoppingCartAty cart = skipTo(peitao, ShoppingCartAty.class);
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
         ListView lines = cart.findViewById(android.R.id.list);
         until(() -> lines.getCount() == 3);
@@ -210,8 +210,8 @@ public class FramingTest extends AppTest {
     @Test
     public void thePriceFollowsTheChosenParts() {
         HomeActivity home = framingScreen();
-        tap(home.findViewById(R.id.fragment_peikuang_waikuang));
-        OutSideFrameAty out = next(home, OutSideFrameAty.class);
+        touch(home.findViewById(R.id.fragment_peikuang_waikuang));
+        OutSideFrameAty out = skipTo(home, OutSideFrameAty.class);
         AdapterView<?> frames = out.findViewById(R.id.lv_outside);
         until(() -> frames.getChildCount() == 3);
         frames.performItemClick(frames.getChildAt(2), 2, 2);
@@ -221,11 +221,11 @@ public class FramingTest extends AppTest {
         until(() -> edge(preview) == GOLD);
 
         HomeActivity.title_right1.performClick();
-        PeiTaoActivity peitao = next(home, PeiTaoActivity.class);
+        PeiTaoActivity peitao = skipTo(home, PeiTaoActivity.class);
         until(() -> ((ListView) peitao.findViewById(R.id.peitao_mianban)).getCount() == 1);
         choosePanel(peitao, 0); // unchecking the chosen panel leaves the design without one
         peitao.findViewById(R.id.peitao_addCart).performClick();
-        ShoppingCartAty cart = next(peitao, ShoppingCartAty.class);
+        ShoppingCartAty cart = skipTo(peitao, ShoppingCartAty.class);
         ListView lines = cart.findViewById(android.R.id.list);
         until(() -> lines.getCount() == 3);
         // gold 42x52 cm: 165.44 + mat 7.8 + sub frame 37.44 + line 8.32 + no panel + backboard 8.8
@@ -237,8 +237,8 @@ public class FramingTest extends AppTest {
         login();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        tap(home.findViewById(R.id.home_menu_camera));
-        Intent shot = next(home, MediaStore.ACTION_IMAGE_CAPTURE);
+        touch(home.findViewById(R.id.home_menu_camera));
+        Intent shot = skipTo(home, MediaStore.ACTION_IMAGE_CAPTURE);
         shoot(shot);
         shadowOf(home).receiveResult(shot, Activity.RESULT_OK, null);
         assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_SIZETYPE));
@@ -246,8 +246,8 @@ public class FramingTest extends AppTest {
         assertTrue(until(() -> photo.getDrawable() instanceof BitmapDrawable));
         assertEquals(PHOTO, centre(photo));
 
-        tap(home.findViewById(R.id.home_menu_peikuang));
-        shadowOf(home).receiveResult(next(home, Intent.ACTION_GET_CONTENT), Activity.RESULT_CANCELED, null);
+        touch(home.findViewById(R.id.home_menu_peikuang));
+        shadowOf(home).receiveResult(skipTo(home, Intent.ACTION_GET_CONTENT), Activity.RESULT_CANCELED, null);
         assertEquals("您没有选择图片,无法进行配框!", ShadowToast.getTextOfLatestToast());
         assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_FAXIAN));
     }
@@ -272,10 +272,10 @@ public class FramingTest extends AppTest {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         ChoosePhotosAty choose = Robolectric.buildActivity(ChoosePhotosAty.class).setup().get();
         choose.findViewById(R.id.imgBtn_camera).performClick();
-        Intent shot = next(choose, MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent shot = skipTo(choose, MediaStore.ACTION_IMAGE_CAPTURE);
         shoot(shot);
         shadowOf(choose).receiveResult(shot, Activity.RESULT_OK, null);
-        ImageSizeAty size = next(choose, ImageSizeAty.class);
+        ImageSizeAty size = skipTo(choose, ImageSizeAty.class);
         plans();
         ((EditText) size.findViewById(R.id.edt_length)).setText("20");
         ((EditText) size.findViewById(R.id.edt_width)).setText("30");
@@ -288,7 +288,7 @@ public class FramingTest extends AppTest {
         assertEquals("摄影", ((CheckBox) size.findViewById(R.id.chk_type)).getText().toString());
         size.findViewById(R.id.btn_confirm).performClick();
 
-        MainAty main = next(size, MainAty.class);
+        MainAty main = skipTo(size, MainAty.class);
         ImageView preview = main.findViewById(R.id.img_image);
         assertTrue(until(() -> preview.getDrawable() instanceof BitmapDrawable));
         idle(500);
@@ -299,7 +299,7 @@ public class FramingTest extends AppTest {
         assertTrue(until(() -> count(preview, PHOTO) < photoBefore));
 
         main.findViewById(R.id.btn_buy).performClick();
-        ShoppingCartAty cart = next(main, ShoppingCartAty.class);
+        ShoppingCartAty cart = skipTo(main, ShoppingCartAty.class);
         ListView lines = cart.findViewById(android.R.id.list);
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
         assertTrue(until(() -> lines.getCount() == 3));
@@ -319,7 +319,7 @@ public class FramingTest extends AppTest {
         parts.performItemClick(parts.getChildAt(1), 1, 1);
 
         other.findViewById(R.id.img_more).performClick();
-        MoreBeiBanAty more = next(other, MoreBeiBanAty.class);
+        MoreBeiBanAty more = skipTo(other, MoreBeiBanAty.class);
         GridView grid = more.findViewById(R.id.gv_more);
         idle(300);
         assertEquals("实木背板", name(grid, 1));
@@ -338,8 +338,8 @@ public class FramingTest extends AppTest {
     private static HomeActivity sizeScreen() {
         login();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        tap(home.findViewById(R.id.home_menu_peikuang));
-        shadowOf(home).receiveResult(next(home, Intent.ACTION_GET_CONTENT), Activity.RESULT_OK,
+        touch(home.findViewById(R.id.home_menu_peikuang));
+        shadowOf(home).receiveResult(skipTo(home, Intent.ACTION_GET_CONTENT), Activity.RESULT_OK,
                 new Intent().setData(photoFile()));
         assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_SIZETYPE));
         plans();
@@ -363,7 +363,7 @@ public class FramingTest extends AppTest {
     private static void choosePanel(PeiTaoActivity peitao, int position) {
         ListView panel = peitao.findViewById(R.id.peitao_mianban);
         panel.performItemClick(row(panel, 0), 0, 0);
-        PeiTaoListActivity list = next(peitao, PeiTaoListActivity.class);
+        PeiTaoListActivity list = skipTo(peitao, PeiTaoListActivity.class);
         ListView all = list.findViewById(R.id.peitaolist_lv);
         row(all, position).findViewById(R.id.cbx).performClick();
         list.findViewById(R.id.peitaolist_confirm).performClick();
@@ -379,7 +379,7 @@ public class FramingTest extends AppTest {
 
     /** The next screen the app started, skipping others: an action or an activity class. */
     @SuppressWarnings("unchecked")
-    private static <T> T next(Activity from, Object what) {
+    private static <T> T skipTo(Activity from, Object what) {
         Intent[] found = new Intent[1];
         until(() -> {
             for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null;)
@@ -418,20 +418,11 @@ public class FramingTest extends AppTest {
         until(() -> !Instant.now().isBefore(end));
     }
 
-    private static void tap(View v) {
-        drag(v, 1, 1);
-    }
-
     private static void drag(View v, float from, float to) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, 1, 0));
-    }
-
-    private static View row(ListView list, int position) {
-        shadowOf(list).populateItems();
-        return list.getChildAt(position);
     }
 
     private static String tab(Activity more, int i) {
@@ -446,10 +437,6 @@ public class FramingTest extends AppTest {
 
     private static String name(GridView grid, int i) {
         return text(grid.getChildAt(i), R.id.txt_name);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static Bitmap bitmap(ImageView v) {

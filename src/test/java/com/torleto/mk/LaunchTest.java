@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.torleto.mk.activities.HomeActivity;
@@ -44,16 +41,6 @@ public class LaunchTest extends AppTest {
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static Fragment page(HomeActivity home) {
-        idleUntil(() -> false == home.getSupportFragmentManager().executePendingTransactions());
-        return home.getSupportFragmentManager().findFragmentById(R.id.layout_home_content);
-    }
-
-    private static void tap(View item) {
-        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
     @Test
     public void homeShellSwitchesPagesFromTheMenuAndExitsOnTwoBacks() {
         HomeActivity loggedOut = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -65,13 +52,13 @@ public class LaunchTest extends AppTest {
         idleUntil(() -> !(page(home) instanceof LoginFragment));
         TextView title = home.findViewById(R.id.home_title_tv);
 
-        tap(home.findViewById(R.id.home_menu_faxian));
+        touch(home.findViewById(R.id.home_menu_faxian));
         assertTrue(page(home) instanceof FaXianFragment);
         assertEquals("发现", title.getText().toString());
-        tap(home.findViewById(R.id.home_menu_wo));
+        touch(home.findViewById(R.id.home_menu_wo));
         assertTrue(page(home) instanceof WoFragment);
-        tap(home.findViewById(R.id.home_menu_faxian));
-        tap(home.findViewById(R.id.home_menu_set));
+        touch(home.findViewById(R.id.home_menu_faxian));
+        touch(home.findViewById(R.id.home_menu_set));
         assertTrue(page(home) instanceof SetFragment);
 
         home.onBackPressed();

@@ -15,10 +15,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -55,13 +53,6 @@ import org.robolectric.shadows.util.DataSource;
 
 public class SettingsTest extends AppTest {
 
-	private static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		// as the framework does: the UP goes only to a view that took the DOWN
-		if (v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0)))
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-	}
-
 	private static HomeActivity home() {
 		login();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -69,24 +60,9 @@ public class SettingsTest extends AppTest {
 		return home;
 	}
 
-	private static Fragment page(HomeActivity home) {
-		home.getSupportFragmentManager().executePendingTransactions();
-		idleUntil(() -> true);
-		return home.getSupportFragmentManager().findFragmentById(R.id.layout_home_content);
-	}
-
 	private static SetFragment settings(HomeActivity home) {
-		tap(home.findViewById(R.id.home_menu_set));
+		touch(home.findViewById(R.id.home_menu_set));
 		return (SetFragment) page(home);
-	}
-
-	/** The screen the activity started last, created as Android would create it. */
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(type, i).setup().get();
 	}
 
 	private static View withText(View v, String text) {
@@ -98,10 +74,6 @@ public class SettingsTest extends AppTest {
 				return found;
 		}
 		return null;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The device's media scanner: Android hands it the camera's output file of an app made for SDK 23. */
@@ -127,8 +99,8 @@ public class SettingsTest extends AppTest {
 		HomeActivity home = home();
 		SwitchView photoSave = settings(home).getView().findViewById(R.id.set_photoSave);
 		idleUntil(() -> photoSave.getWidth() > 0);
-		tap(photoSave); // off at first: a tap beside the thumb turns it on
-		tap(home.findViewById(R.id.home_menu_camera));
+		touch(photoSave); // off at first: a tap beside the thumb turns it on
+		touch(home.findViewById(R.id.home_menu_camera));
 		page(home);
 		Intent camera = shadowOf(home).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -271,7 +243,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	private static CaptureActivity scan(HomeActivity home, String text) throws Exception {
-		tap(home.findViewById(R.id.home_menu_saoma));
+		touch(home.findViewById(R.id.home_menu_saoma));
 		CaptureActivity capture = next(home, CaptureActivity.class);
 		SurfaceView preview = capture.findViewById(R.id.capture_preview);
 		for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
@@ -334,7 +306,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void bigPhotoShowsTheFeedImageAndATapClosesIt() {
 		HomeActivity home = home();
-		tap(home.findViewById(R.id.home_menu_faxian));
+		touch(home.findViewById(R.id.home_menu_faxian));
 		page(home);
 		ListView feed = home.findViewById(R.id.fragment_faxian_lv);
 		assertTrue(idleUntil(() -> feed.getChildCount() > 0));

@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.torleto.mk.activities.AddressListAty;
@@ -291,22 +290,6 @@ public class ShopTest extends AppTest {
     private static ListView tab(OrderAty orders, int i) {
         ViewPager pager = orders.findViewById(R.id.pager);
         return ((View) pager.getChildAt(i)).findViewById(android.R.id.list);
-    }
-
-    private static View row(ListView list, int position) {
-        shadowOf(list).populateItems();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The screen the activity started, built from its intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the payment stand-in the activity started and hands its result back. */

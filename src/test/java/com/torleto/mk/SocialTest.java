@@ -15,7 +15,6 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -44,15 +43,15 @@ public class SocialTest extends AppTest {
     @Test
     public void activitiesListEntriesAndDetailsPage() {
         HomeActivity home = home();
-        tap(home.findViewById(R.id.home_menu_tuijian));
+        open(home.findViewById(R.id.home_menu_tuijian));
         ListView acts = list(home, R.id.fragment_faxian_lv, 2);
-        assertEquals("春季装裱作品展", text(row(acts, 0), R.id.txt_activity_title));
+        assertEquals("春季装裱作品展", text(freshRow(acts, 0), R.id.txt_activity_title));
 
-        acts.performItemClick(row(acts, 0), 0, 0);
+        acts.performItemClick(freshRow(acts, 0), 0, 0);
         ListView entries = list(home, R.id.act_lv, 4);
-        assertEquals("柳岸", text(row(entries, 1), R.id.faxian_title));
+        assertEquals("柳岸", text(freshRow(entries, 1), R.id.faxian_title));
 
-        row(entries, 0).performClick();
+        freshRow(entries, 0).performClick();
         Intent page = started(home);
         assertEquals(CompactActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith(":8072/act/21.html"));
@@ -61,9 +60,9 @@ public class SocialTest extends AppTest {
     @Test
     public void joinAnActivityThroughFaQi() throws Exception {
         HomeActivity home = home();
-        tap(home.findViewById(R.id.home_menu_tuijian));
+        open(home.findViewById(R.id.home_menu_tuijian));
         ListView acts = list(home, R.id.fragment_faxian_lv, 2);
-        acts.performItemClick(row(acts, 0), 0, 0);
+        acts.performItemClick(freshRow(acts, 0), 0, 0);
         list(home, R.id.act_lv, 4);
         home.findViewById(R.id.act_join).performClick();
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -83,8 +82,8 @@ public class SocialTest extends AppTest {
         ((EditText) home.findViewById(R.id.faqi_nameEdit)).setText("春水图");
         home.findViewById(R.id.faqi_btn).performClick();
         ListView entries = list(home, R.id.act_lv, 5);
-        assertEquals("春水", text(row(entries, 1), R.id.faxian_title));
-        assertEquals("画友小明", text(row(entries, 1), R.id.faxian_userName));
+        assertEquals("春水", text(freshRow(entries, 1), R.id.faxian_title));
+        assertEquals("画友小明", text(freshRow(entries, 1), R.id.faxian_userName));
     }
 
     @Test
@@ -93,7 +92,7 @@ public class SocialTest extends AppTest {
         PictureShowAty shows = Robolectric.buildActivity(PictureShowAty.class).setup().get();
         View page = shows.getSupportFragmentManager().getFragments().get(0).getView();
         AbsListView grid = list(page, R.id.gv_more, 4);
-        row(grid, 3).findViewById(R.id.btn_comment).performClick();
+        freshRow(grid, 3).findViewById(R.id.btn_comment).performClick();
         Intent open = started(shows);
         assertEquals(1001, open.getIntExtra("p_id", 0));
 
@@ -105,36 +104,36 @@ public class SocialTest extends AppTest {
             int shown = Math.min(n, 20);
             list(comments, android.R.id.list, shown);
         }
-        assertEquals("第21条", text(row(lv, 0), R.id.msg_comment_comment));
+        assertEquals("第21条", text(freshRow(lv, 0), R.id.msg_comment_comment));
         lv.setSelection(19);
         pull(comments.findViewById(R.id.swipe_container));
         list(comments, android.R.id.list, 21);
-        assertEquals("画得真好，框也配得好", text(row(lv, 20), R.id.msg_comment_comment));
+        assertEquals("画得真好，框也配得好", text(freshRow(lv, 20), R.id.msg_comment_comment));
     }
 
     @Test
     public void meCountsOwnShowsListsFollowAndAnotherUsersPage() {
         HomeActivity home = home();
-        tap(home.findViewById(R.id.home_menu_wo));
+        open(home.findViewById(R.id.home_menu_wo));
         idleUntil(() -> "2".equals(text(home, R.id.wo_fanss_sl)));
         assertEquals("1", text(home, R.id.wo_keynote_sl));
         assertEquals("4", text(home, R.id.wo_collect_sl));
         ListView own = list(home, R.id.fragment_faxian_myLv, 1);
-        assertEquals("江南春色", text(row(own, 0), R.id.faxian_title));
+        assertEquals("江南春色", text(freshRow(own, 0), R.id.faxian_title));
 
-        row(own, 0).findViewById(R.id.faxian_goodCount).performClick();
+        freshRow(own, 0).findViewById(R.id.faxian_goodCount).performClick();
         ListView likers = list(home, R.id.gzscfs_lv, 2);
-        assertEquals("光影", text(row(likers, 0), R.id.name));
+        assertEquals("光影", text(freshRow(likers, 0), R.id.name));
         home.onBackPressed();
         idleUntil(() -> home.findViewById(R.id.fragment_wo_fansLL) != null);
         home.findViewById(R.id.fragment_wo_fansLL).performClick();
         ListView fans = list(home, R.id.gzscfs_lv, 2);
-        assertEquals(View.GONE, row(fans, 0).findViewById(R.id.guanzhu).getVisibility());
-        row(fans, 1).findViewById(R.id.guanzhu).performClick();
-        idleUntil(() -> row(fans, 1).findViewById(R.id.guanzhu).getVisibility() == View.GONE);
-        assertEquals(View.GONE, row(fans, 1).findViewById(R.id.guanzhu).getVisibility());
+        assertEquals(View.GONE, freshRow(fans, 0).findViewById(R.id.guanzhu).getVisibility());
+        freshRow(fans, 1).findViewById(R.id.guanzhu).performClick();
+        idleUntil(() -> freshRow(fans, 1).findViewById(R.id.guanzhu).getVisibility() == View.GONE);
+        assertEquals(View.GONE, freshRow(fans, 1).findViewById(R.id.guanzhu).getVisibility());
 
-        row(fans, 1).performClick();
+        freshRow(fans, 1).performClick();
         idleUntil(() -> "光影".equals(HomeActivity.title_tv.getText().toString()));
         assertEquals("光影", HomeActivity.title_tv.getText().toString());
         assertEquals("1", text(home, R.id.wo_fanss_sl));
@@ -143,7 +142,7 @@ public class SocialTest extends AppTest {
     @Test
     public void savedPlansAndCollectionSwipeToDelete() {
         HomeActivity home = home();
-        tap(home.findViewById(R.id.home_menu_wo));
+        open(home.findViewById(R.id.home_menu_wo));
         home.findViewById(R.id.wo_net).performClick();
         AttentionAty plans = Robolectric.buildActivity(AttentionAty.class, started(home)).setup().get();
         ListView lv = list(plans, android.R.id.list, 1);
@@ -171,7 +170,7 @@ public class SocialTest extends AppTest {
         HomeActivity home = pushed("2", true);
         ListView msgs = list(home, R.id.msgCenter__lv, 6);
         assertTrue(home.findViewById(R.id.msgCenter_msg).isSelected());
-        View reply = row(msgs, 0);
+        View reply = freshRow(msgs, 0);
         assertEquals("山水阁", text(reply, R.id.msg_comment_friName));
         assertEquals("过奖了", text(reply, R.id.msg_comment_comment));
 
@@ -188,14 +187,14 @@ public class SocialTest extends AppTest {
         assertEquals("向日葵", text(detail.getChildAt(0), R.id.faxian_title));
         ListView thread = detail.getChildAt(0).findViewById(R.id.faxian_commentLv);
         idleUntil(() -> thread.getAdapter() != null && thread.getAdapter().getCount() == 3);
-        assertEquals("谢谢欣赏", text(row(thread, 0), R.id.msg_comment_comment));
+        assertEquals("谢谢欣赏", text(freshRow(thread, 0), R.id.msg_comment_comment));
         home.onBackPressed();
         msgCentre(home, 6);
         home.onBackPressed();
         idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_FAXIAN);
         assertEquals("发现", HomeActivity.title_tv.getText().toString());
         ListView feed = list(home, R.id.fragment_faxian_lv, 2);
-        assertEquals("墨竹", text(row(feed, 0), R.id.faxian_title));
+        assertEquals("墨竹", text(freshRow(feed, 0), R.id.faxian_title));
     }
 
     @Test
@@ -206,16 +205,16 @@ public class SocialTest extends AppTest {
         out.findViewById(R.id.btn_login).performClick();
         ListView notices = msgCentre(out, 1);
         assertTrue(out.findViewById(R.id.msgCenter_notify).isSelected());
-        assertEquals("春季装裱作品展火热进行中，快来参加吧！", text(row(notices, 0), R.id.msg_notify_content));
+        assertEquals("春季装裱作品展火热进行中，快来参加吧！", text(freshRow(notices, 0), R.id.msg_notify_content));
 
         assertTrue(pushed("3", true).findViewById(R.id.msgCenter_msg).isSelected());
         HomeActivity home = pushed("1", true);
         assertTrue(home.findViewById(R.id.msgCenter_notify).isSelected());
         home.findViewById(R.id.msgCenter_msg).performClick();
         ListView msgs = list(home, R.id.msgCenter__lv, 6);
-        assertEquals("赞了我", text(row(msgs, 1), R.id.msg_comment_info));
-        assertEquals(View.GONE, row(msgs, 1).findViewById(R.id.msg_hfLL).getVisibility());
-        row(msgs, 0).findViewById(R.id.msg_hfLL).performClick();
+        assertEquals("赞了我", text(freshRow(msgs, 1), R.id.msg_comment_info));
+        assertEquals(View.GONE, freshRow(msgs, 1).findViewById(R.id.msg_hfLL).getVisibility());
+        freshRow(msgs, 0).findViewById(R.id.msg_hfLL).performClick();
         home.findViewById(R.id.faxian_send).performClick();
         assertEquals("亲,不能回复空消息哦!", ShadowToast.getTextOfLatestToast());
     }
@@ -223,9 +222,9 @@ public class SocialTest extends AppTest {
     @Test
     public void pastActivityCantBeJoinedEmptyCommentRefusedOthersCollectionClosed() {
         HomeActivity home = home();
-        tap(home.findViewById(R.id.home_menu_tuijian));
+        open(home.findViewById(R.id.home_menu_tuijian));
         ListView acts = list(home, R.id.fragment_faxian_lv, 2);
-        acts.performItemClick(row(acts, 1), 1, 1);
+        acts.performItemClick(freshRow(acts, 1), 1, 1);
         list(home, R.id.act_lv, 1);
         assertEquals(View.VISIBLE, home.findViewById(R.id.act_ps).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.act_join).getVisibility());
@@ -237,14 +236,14 @@ public class SocialTest extends AppTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         list(comments, android.R.id.list, 2);
 
-        tap(home.findViewById(R.id.home_menu_wo));
+        open(home.findViewById(R.id.home_menu_wo));
         home.findViewById(R.id.fragment_wo_collectLL).performClick();
         AbsListView shows = list(home.getWindow().getDecorView(), R.id.gzscfs_grid, 2);
         assertEquals(View.VISIBLE, shows.getVisibility());
         home.onBackPressed();
         idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_WO);
         home.findViewById(R.id.fragment_wo_keynoteLL).performClick();
-        row(list(home, R.id.gzscfs_lv, 1), 0).performClick();
+        freshRow(list(home, R.id.gzscfs_lv, 1), 0).performClick();
         idleUntil(() -> "山水阁".equals(HomeActivity.title_tv.getText().toString()));
         home.findViewById(R.id.fragment_wo_collectLL).performClick();
         idleUntil(() -> true);
@@ -279,11 +278,9 @@ public class SocialTest extends AppTest {
         return list(home, R.id.msgCenter__lv, rows);
     }
 
-    /** A finger tap (down, up) as the side menu's items take it. */
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    /** Taps a side-menu item and runs the looper once, so its page shows. */
+    private static void open(View menuItem) {
+        touch(menuItem);
         idleUntil(() -> true);
     }
 
@@ -337,15 +334,8 @@ public class SocialTest extends AppTest {
         return last;
     }
 
-    private static View row(AbsListView lv, int position) {
+    /** A row view made afresh by the list's adapter. */
+    private static View freshRow(AbsListView lv, int position) {
         return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

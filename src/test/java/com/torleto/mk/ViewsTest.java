@@ -67,10 +67,6 @@ public class ViewsTest extends AppTest {
         return adapter.getView(position, null, new FrameLayout(activity));
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listRowsShowTheirBeans() {
         ShoppingCartAty cart = Robolectric.buildActivity(ShoppingCartAty.class).create().get();
@@ -136,7 +132,7 @@ public class ViewsTest extends AppTest {
     @Test
     public void slidingMenuOpensClosesAndReportsIt() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        tap(home.findViewById(R.id.home_menu_set));
+        touch(home.findViewById(R.id.home_menu_set));
         SlidingMenu menu = home.findViewById(R.id.id_menu);
         View left = home.findViewById(R.id.home_title_left);
         int closedX = menu.getScrollX();
@@ -158,11 +154,6 @@ public class ViewsTest extends AppTest {
         home.onBackPressed();
         assertFalse(menu.isOpen);
         assertFalse(home.isFinishing());
-    }
-
-    private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     @Test
