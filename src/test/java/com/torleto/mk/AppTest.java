@@ -97,24 +97,29 @@ public abstract class AppTest {
         return text(a.findViewById(id));
     }
 
-    /** Lets the given time pass on the clock, running the main looper meanwhile. */
+    /** Lets the given time pass, running the main looper meanwhile. */
     public static void pause(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        idleUntil(() -> System.currentTimeMillis() > end);
+        for (long waited = 0; waited < millis; waited += 10)
+            idleFor10ms();
     }
 
-    /** Runs the main looper until the condition holds or 30 s have passed; returns the condition. */
+    /**
+     * Runs the main looper until the condition holds or about 30 s have passed; returns the condition. The
+     * wait is counted in sleeps, not read off a clock that the host may move.
+     */
     public static boolean idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++)
+            idleFor10ms();
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();
+    }
+
+    private static void idleFor10ms() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
