@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.torleto.mk.activities.HomeActivity;
 import com.torleto.mk.activities.LoginAty;
 import com.torleto.mk.constant.ConfigService;
+import com.torleto.mk.dialog.DialogTools;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +39,8 @@ public abstract class AppTest {
     @Before
     public void seedServer() {
         MkServer.reset();
+        // the loading dialog is kept in a static field: one a test left showing must not hold up the next
+        DialogTools.dismissLoadDialog();
     }
 
     /** The seeded user (id 11) logs in through LoginAty, as a user does; returns the saved userid. */
@@ -110,8 +113,10 @@ public abstract class AppTest {
     public static boolean idleUntil(BooleanSupplier condition) {
         for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++)
             idleFor10ms();
+        // once met, the condition counts even if the idle after it moves the screen on
+        boolean met = condition.getAsBoolean();
         shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
+        return met || condition.getAsBoolean();
     }
 
     private static void idleFor10ms() {
