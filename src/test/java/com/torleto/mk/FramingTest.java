@@ -237,6 +237,7 @@ public class FramingTest extends AppTest {
         login();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_DSK));
         touch(home.findViewById(R.id.home_menu_camera));
         Intent shot = skipTo(home, MediaStore.ACTION_IMAGE_CAPTURE);
         shoot(shot);
@@ -338,6 +339,8 @@ public class FramingTest extends AppTest {
     private static HomeActivity sizeScreen() {
         login();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // the start's own login goes on to the video shows: wait for it before the menu is used
+        assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_DSK));
         touch(home.findViewById(R.id.home_menu_peikuang));
         shadowOf(home).receiveResult(skipTo(home, Intent.ACTION_GET_CONTENT), Activity.RESULT_OK,
                 new Intent().setData(photoFile()));

@@ -49,7 +49,7 @@ public class LaunchTest extends AppTest {
 
         login();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idleUntil(() -> !(page(home) instanceof LoginFragment));
+        assertTrue(idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_DSK));
         TextView title = home.findViewById(R.id.home_title_tv);
 
         touch(home.findViewById(R.id.home_menu_faxian));
