@@ -202,7 +202,7 @@ public class SocialTest extends AppTest {
         HomeActivity out = pushed("1", false);
         ((EditText) out.findViewById(R.id.edt_loginname)).setText("13800000000");
         ((EditText) out.findViewById(R.id.edt_password)).setText("123456");
-        out.findViewById(R.id.btn_login).performClick();
+        clickAfterGuard(out.findViewById(R.id.btn_login));
         ListView notices = msgCentre(out, 1);
         assertTrue(out.findViewById(R.id.msgCenter_notify).isSelected());
         assertEquals("春季装裱作品展火热进行中，快来参加吧！", text(freshRow(notices, 0), R.id.msg_notify_content));
