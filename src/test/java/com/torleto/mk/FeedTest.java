@@ -40,6 +40,7 @@ public class FeedTest extends AppTest {
     public void discoverFeedByCategoryPraiseShareAndOpenAShow() {
         HomeActivity home = home(true);
         touch(home.findViewById(R.id.home_menu_faxian));
+        page(home); // the discover page has replaced the video shows, whose list has the same id
         ListView feed = list(home, R.id.fragment_faxian_lv);
         assertEquals(2, feed.getCount());
         assertEquals("墨竹", text(scrolledRow(feed, 0), R.id.faxian_title));
@@ -156,6 +157,7 @@ public class FeedTest extends AppTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
         touch(home.findViewById(R.id.home_menu_faxian));
+        page(home);
         ListView feed = list(home, R.id.fragment_faxian_lv);
         assertEquals(3, feed.getCount());
         assertEquals("新作品", text(scrolledRow(feed, 0), R.id.faxian_title));
