@@ -63,7 +63,13 @@ public class LaunchTest extends AppTest {
 
         home.onBackPressed();
         assertTrue(page(home) instanceof FaXianFragment);
+        // a root page chosen over a stacked one leaves no back stack behind it
+        touch(home.findViewById(R.id.home_menu_set));
+        assertTrue(page(home) instanceof SetFragment);
+        touch(home.findViewById(R.id.home_menu_faxian));
+        assertTrue(page(home) instanceof FaXianFragment);
         home.onBackPressed();
+        assertTrue(page(home) instanceof FaXianFragment);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
         home.onBackPressed();

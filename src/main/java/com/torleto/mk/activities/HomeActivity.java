@@ -471,6 +471,16 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 	public static void clearFragmentStack(){
 		fragmentList.clear();
 	}
+	/**
+	 * Root pages empty the real back stack together with the id stack. The page that the pop brings
+	 * back for a moment reads the id list as it was when it opened, so the list is cut to its root first.
+	 */
+	private void clearBackStack(){
+		if(manager.getBackStackEntryCount()>0&&fragmentList.size()>0){
+			fragmentList.subList(1, fragmentList.size()).clear();
+			manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		}
+	}
 //---------------------------------------------------------------------------------
 	@Override
 	public void onArticleSelected(int flag) {
@@ -863,6 +873,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 	
 	
 	private void goToPhotoFragment(boolean isCamera) {
+		clearBackStack();
 		FragmentTransaction transaction = manager.beginTransaction();
 		PhotoFragment fragment = new PhotoFragment();
 		Bundle bundle = new Bundle();
@@ -924,6 +935,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		
 	}
 	private void goToDskFragment() {
+		clearBackStack();
 		FragmentTransaction transaction = manager.beginTransaction();
 		DskFragment fragment = new DskFragment();
 		transaction.replace(R.id.layout_home_content, fragment);
@@ -934,6 +946,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		
 	}
 	private void goToFaXianFragment() {
+		clearBackStack();
 		FragmentTransaction transaction = manager.beginTransaction();
 		FaXianFragment fragment = new FaXianFragment();
 		transaction.replace(R.id.layout_home_content, fragment);
@@ -944,6 +957,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		
 	}	
 	private void goToWoFragment() {
+		clearBackStack();
 		FragmentTransaction transaction = manager.beginTransaction();
 		WoFragment fragment = new WoFragment();
 		Bundle bundle=new Bundle();
@@ -958,6 +972,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		mMenu.closeMenu();
 	}
 	private void goToACtFragment() {
+		clearBackStack();
 		FragmentTransaction transaction = manager.beginTransaction();
 		ActFragment fragment = new ActFragment();
 		transaction.replace(R.id.layout_home_content, fragment);
