@@ -225,6 +225,8 @@ public class AccountTest extends AppTest {
         assertTrue(idleUntil(() -> "艺术家".equals(text(view(home, R.id.userinfo_occupation)))));
         view(home, R.id.userinfo_suozaidi).performClick();
         wheels(3, 1);
+        assertTrue(idleUntil(() -> "中国   浙江宁波".equals(text(view(home, R.id.userinfo_suozaidi)))));
+        assertEquals("浙江宁波", DBManager.queryUserInfo(home, id).getProvince());
 
         view(home, R.id.userinfo_userName).performClick();
         Intent edit = request(home);
@@ -311,10 +313,9 @@ public class AccountTest extends AppTest {
         info.onBackPressed();
         shadowOf(person).receiveResult(details, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         assertEquals("小明改名", text(person.findViewById(R.id.txt_username)));
-        LoginAty again = Robolectric.buildActivity(LoginAty.class).setup().get();
-        type(again.findViewById(R.id.edt_password), "654321");
-        clickAfterGuard(again.findViewById(R.id.btn_login));
-        assertTrue(idleUntil(again::isFinishing));
+        // the next start logs in by itself with the new password
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(idleUntil(() -> currentPage(home) instanceof DskFragment));
     }
 
     private static ListView rows(Activity list) {

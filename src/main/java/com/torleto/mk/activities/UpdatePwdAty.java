@@ -94,6 +94,8 @@ public class UpdatePwdAty extends BaseActivity implements View.OnClickListener{
 					public void onResponse(String response) {
 						ResultInfo resultInfo = JsonParseHlr.processResultInfo(response);
 						if(resultInfo.getStatus() == 1){
+							configEntity.password = edt_pwd.getText().toString().trim();
+							ConfigService.SaveConfig(context, configEntity);
 							ToastCustom.showToast(context, "修改密码成功");
 							finish();
 						}else{

@@ -283,7 +283,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	/**
-	 * Field codes are 1 image, 3 sex, 6 province, 7 city and 8 occupation. Local state changes
+	 * Field codes are 1 image, 3 sex, 6 province (with the city in the same value), 7 city and 8 occupation. Local state changes
 	 * only after the server returns status 1.
 	 */
 	private void updateuserInfo(final int field_order, final String field_value) {
@@ -309,6 +309,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 						break;
 					case 6:
 						userInfo.setProvince(field_value);
+						suozaidi.setText("中国   " + userInfo.getProvince());
+						DBManager.updateUserInfo(context, userInfo);
 						break;
 					case 7:
 						userInfo.setCity(field_value);
