@@ -173,16 +173,21 @@ public class FramingTest extends AppTest {
         PeiTaoActivity peitao = skipTo(home, PeiTaoActivity.class);
         ListView panel = peitao.findViewById(R.id.peitao_mianban);
         until(() -> panel.getCount() == 1);
-        choosePanel(peitao, 1);
+        choosePart(peitao, R.id.peitao_mianban, 1);
         assertEquals("防反光亚克力", text(row(panel, 0), R.id.txt_part_name));
+        ListView board = peitao.findViewById(R.id.peitao_beiban);
+        choosePart(peitao, R.id.peitao_beiban, 1);
+        assertEquals("实木背板", text(row(board, 0), R.id.txt_part_name));
+        choosePart(peitao, R.id.peitao_beiban, -1); // reopened and confirmed untouched, the choice stays
+        assertEquals("实木背板", text(row(board, 0), R.id.txt_part_name));
 
         peitao.findViewById(R.id.peitao_addCart).performClick();
         ShoppingCartAty cart = skipTo(peitao, ShoppingCartAty.class);
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
         ListView lines = cart.findViewById(android.R.id.list);
         until(() -> lines.getCount() == 3);
-        // walnut 40x50 cm: 81 + mat 7.8 + sub frame 37.44 + line 8.32 + acrylic 30 + backboard 8
-        assertEquals("￥172.56元", text(row(lines, 0), R.id.txt_jine));
+        // walnut 40x50 cm: 81 + mat 7.8 + sub frame 37.44 + line 8.32 + acrylic 30 + solid wood backboard 14
+        assertEquals("￥178.56元", text(row(lines, 0), R.id.txt_jine));
         ImageView uploaded = row(lines, 0).findViewById(R.id.img_xiao);
         assertTrue(until(() -> uploaded.getDrawable() instanceof BitmapDrawable));
         assertEquals(PHOTO, centre(uploaded));
@@ -223,7 +228,7 @@ public class FramingTest extends AppTest {
         HomeActivity.title_right1.performClick();
         PeiTaoActivity peitao = skipTo(home, PeiTaoActivity.class);
         until(() -> ((ListView) peitao.findViewById(R.id.peitao_mianban)).getCount() == 1);
-        choosePanel(peitao, 0); // unchecking the chosen panel leaves the design without one
+        choosePart(peitao, R.id.peitao_mianban, 0); // unchecking the chosen panel leaves the design without one
         peitao.findViewById(R.id.peitao_addCart).performClick();
         ShoppingCartAty cart = skipTo(peitao, ShoppingCartAty.class);
         ListView lines = cart.findViewById(android.R.id.list);
@@ -362,13 +367,14 @@ public class FramingTest extends AppTest {
         return home;
     }
 
-    /** On the panel row of PeiTaoActivity, opens the full list and toggles the check box of one row. */
-    private static void choosePanel(PeiTaoActivity peitao, int position) {
-        ListView panel = peitao.findViewById(R.id.peitao_mianban);
-        panel.performItemClick(row(panel, 0), 0, 0);
+    /** On a part row of PeiTaoActivity, opens the full list, toggles the check box of one row (none for -1), confirms. */
+    private static void choosePart(PeiTaoActivity peitao, int partRow, int position) {
+        ListView part = peitao.findViewById(partRow);
+        part.performItemClick(row(part, 0), 0, 0);
         PeiTaoListActivity list = skipTo(peitao, PeiTaoListActivity.class);
         ListView all = list.findViewById(R.id.peitaolist_lv);
-        row(all, position).findViewById(R.id.cbx).performClick();
+        if (position >= 0)
+            row(all, position).findViewById(R.id.cbx).performClick();
         list.findViewById(R.id.peitaolist_confirm).performClick();
         backTo(peitao, list);
     }

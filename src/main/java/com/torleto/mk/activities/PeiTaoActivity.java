@@ -161,13 +161,13 @@ public class PeiTaoActivity extends BaseActivity {
 		addCart = (TextView) findViewById(R.id.peitao_addCart);
 
 		// The clicked position is ignored, because the single row always opens the full list. The
-		// adapter's selectpos (0 or -1) is passed, not the item's index within qt_mianban.
+		// shown item's index within qt_mianban is passed, or -1 when nothing is chosen.
 		mianbanLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				goToPeiTaoList(qt_mianban, mianbanAdp.selectpos, MIANBAN);
+				goToPeiTaoList(qt_mianban, mianbanAdp.selectpos == -1 ? -1 : qt_mianban.indexOf(mianbanList.get(0)), MIANBAN);
 			}
 		});
 
@@ -176,7 +176,7 @@ public class PeiTaoActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				goToPeiTaoList(qt_beiban, beibanAdp.selectpos, BEIBAN);
+				goToPeiTaoList(qt_beiban, beibanAdp.selectpos == -1 ? -1 : qt_beiban.indexOf(beibanList.get(0)), BEIBAN);
 			}
 		});
 
