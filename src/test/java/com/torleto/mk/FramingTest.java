@@ -45,6 +45,7 @@ import com.torleto.mk.activities.PeiTaoListActivity;
 import com.torleto.mk.activities.ShoppingCartAty;
 import com.torleto.mk.bean.ImageAttributes;
 import com.torleto.mk.bean.Other;
+import com.torleto.mk.fragment.PhotoFragment;
 import com.torleto.mk.tools.ConfigCacheUtil;
 
 import java.awt.image.BufferedImage;
@@ -111,6 +112,20 @@ public class FramingTest extends AppTest {
         drag(seek, seek.getWidth() / 2f, seek.getWidth() - 1);
         assertTrue(until(() -> count(preview, PHOTO) < photoBefore));
         assertEquals(GOLD, edge(preview));
+    }
+
+    @Test
+    public void changingThePhotoMakesThePhotoPageTheOnlyPage() {
+        HomeActivity home = framingScreen();
+        touch(home.findViewById(R.id.fragment_peikuang_ht)); // 换图
+        assertTrue(page(home) instanceof PhotoFragment);
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
+        // one picker, the new page's: the old photo page that the pop brings back for a moment opens none
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(home).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        home.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertTrue(page(home) instanceof PhotoFragment);
     }
 
     // ---- job 7: more frames, praise, collect, pick ----

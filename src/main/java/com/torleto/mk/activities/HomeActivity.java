@@ -473,14 +473,18 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 	/**
 	 * Root pages empty the real back stack together with the id stack. The page that the pop brings
-	 * back for a moment reads the id list as it was when it opened, so the list is cut to its root first.
+	 * back for a moment reads the id list as it was when it opened, so the list is cut to its root first;
+	 * a photo page brought back so opens no picker (clearingBackStack).
 	 */
-	private void clearBackStack(){
+	public void clearBackStack(){
 		if(manager.getBackStackEntryCount()>0&&fragmentList.size()>0){
 			fragmentList.subList(1, fragmentList.size()).clear();
+			clearingBackStack=true;
 			manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			clearingBackStack=false;
 		}
 	}
+	public static boolean clearingBackStack;
 //---------------------------------------------------------------------------------
 	@Override
 	public void onArticleSelected(int flag) {

@@ -895,7 +895,9 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 						.remove(HomeActivity.fragmentList.size() - 1);
 			}
 		} else {
-			FragmentTransaction transaction = getFragmentManager()
+			// The pop removes this screen, so the activity's manager makes the transaction.
+			((HomeActivity) getActivity()).clearBackStack();
+			FragmentTransaction transaction = HomeActivity.manager
 					.beginTransaction();
 			PhotoFragment fragment = new PhotoFragment();
 			transaction.replace(R.id.layout_home_content, fragment);
@@ -903,8 +905,8 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 			bundle.putBoolean("isCamera", false);
 			bundle.putInt("actId", -1);
 			fragment.setArguments(bundle);
-			// Without an activity the stack is cleared and a fresh photo picker replaces this
-			// screen.
+			// Without an activity the back stack and the id stack are cleared and a fresh photo
+			// picker replaces this screen.
 			HomeActivity.clearFragmentStack();
 			transaction.commit();
 			HomeActivity.fragmentList.add(0);

@@ -52,6 +52,8 @@ public class PhotoFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (HomeActivity.clearingBackStack)
+			return;
 		// The isCamera argument selects camera capture (request 8902). Otherwise the user picks
 		// from the gallery (request 8901).
 		if (getArguments() != null && getArguments().getBoolean("isCamera")) {
