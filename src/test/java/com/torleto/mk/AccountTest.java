@@ -49,7 +49,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,7 +90,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logInThenTheNextStartLogsInByItself() {
-        LoginAty aty = Robolectric.buildActivity(LoginAty.class).setup().get();
+        LoginAty aty = start(LoginAty.class);
         clickAfterGuard(aty.findViewById(R.id.imgBtn_qq));
         clickAfterGuard(aty.findViewById(R.id.imgBtn_wx));
         assertEquals("尚未安装微信", ShadowToast.getTextOfLatestToast());
@@ -103,13 +102,13 @@ public class AccountTest extends AppTest {
         assertTrue(idleUntil(aty::isFinishing));
         assertEquals(ChoosePhotosAty.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class);
         assertTrue(idleUntil(() -> currentPage(home) instanceof DskFragment));
     }
 
     @Test
     public void registerWithTheSmsCodeThenLogInFromTheFilledLoginPage() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class);
         clickAfterGuard(view(home, R.id.txt_register));
         Fragment register = currentPage(home);
         assertTrue(register instanceof RegisterFragment);
@@ -134,7 +133,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void resetTheForgottenPasswordThenOnlyTheNewOneLogsIn() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class);
         clickAfterGuard(view(home, R.id.txt_forget_password));
         Fragment reset = currentPage(home);
         assertTrue(reset instanceof ResetPwdFragment);
@@ -160,7 +159,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void aWrongSmsCodeAndAnEmptyNicknameAreRefused() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class);
         clickAfterGuard(view(home, R.id.txt_register));
         type(view(home, R.id.register_tel), "1390000");
         view(home, R.id.btn_verift).performClick();
@@ -173,7 +172,7 @@ public class AccountTest extends AppTest {
         assertEquals("验证码不正确,请重新输入!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, view(home, R.id.register_twoLL).getVisibility());
 
-        RegisterAty aty = Robolectric.buildActivity(RegisterAty.class).setup().get();
+        RegisterAty aty = start(RegisterAty.class);
         type(aty.findViewById(R.id.edt_loginname), "13900000002");
         type(aty.findViewById(R.id.edt_password), "abc123");
         type(aty.findViewById(R.id.edt_verify), wrong);
@@ -181,8 +180,8 @@ public class AccountTest extends AppTest {
         assertTrue(toastSays("验证码错误"));
         assertFalse(aty.isFinishing());
 
-        UpdateUserNameAty name = Robolectric.buildActivity(UpdateUserNameAty.class,
-                new Intent().putExtra("name", "画友小明")).setup().get();
+        UpdateUserNameAty name = start(UpdateUserNameAty.class,
+                new Intent().putExtra("name", "画友小明"));
         type(name.findViewById(R.id.edt_name), " ");
         name.findViewById(R.id.btn_confirm).performClick();
         assertEquals("用户名不能为空!", ShadowToast.getTextOfLatestToast());
@@ -210,7 +209,7 @@ public class AccountTest extends AppTest {
     @Test
     public void editTheProfileThenTheMePageShowsIt() throws IOException {
         int id = login();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class);
         idleUntil(() -> currentPage(home) instanceof DskFragment);
         menu(home.findViewById(R.id.home_menu_wo));
         assertTrue(idleUntil(() -> "设计师".equals(text(view(home, R.id.wo_occupation)))));
@@ -230,7 +229,7 @@ public class AccountTest extends AppTest {
 
         view(home, R.id.userinfo_userName).performClick();
         Intent edit = request(home);
-        UpdateUserNameAty name = Robolectric.buildActivity(UpdateUserNameAty.class, edit).setup().get();
+        UpdateUserNameAty name = start(UpdateUserNameAty.class, edit);
         assertEquals("画友小明", text(name.findViewById(R.id.edt_name)));
         type(name.findViewById(R.id.edt_name), "小明改名");
         name.findViewById(R.id.btn_confirm).performClick();
@@ -266,13 +265,13 @@ public class AccountTest extends AppTest {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return start(screen, intent);
     }
 
     /** The person centre, as the photo page's person button opens it for the logged-in user. */
     private static PersonAty personCentre() {
         login();
-        ChoosePhotosAty choose = Robolectric.buildActivity(ChoosePhotosAty.class).setup().get();
+        ChoosePhotosAty choose = start(ChoosePhotosAty.class);
         choose.findViewById(R.id.btn_person).performClick();
         return open(PersonAty.class, shadowOf(choose).getNextStartedActivity());
     }
@@ -314,7 +313,7 @@ public class AccountTest extends AppTest {
         shadowOf(person).receiveResult(details, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         assertEquals("小明改名", text(person.findViewById(R.id.txt_username)));
         // the next start logs in by itself with the new password
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class);
         assertTrue(idleUntil(() -> currentPage(home) instanceof DskFragment));
     }
 

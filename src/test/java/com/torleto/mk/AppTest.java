@@ -14,20 +14,33 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torleto.mk.activities.HomeActivity;
 import com.torleto.mk.activities.LoginAty;
+import com.torleto.mk.adapter.DskAdp;
+import com.torleto.mk.adapter.FaXianAdp;
 import com.torleto.mk.constant.ConfigService;
 import com.torleto.mk.dialog.DialogTools;
+import com.torleto.mk.fragment.ActListFragment;
+import com.torleto.mk.fragment.FaQiFragment;
+import com.torleto.mk.net.RequestManager;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import mkserver.MkServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the app's tests: the backend replacement runs in-process at -Dmk.host with its seeded state, and
@@ -36,16 +49,63 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** The screens this test started, ended after it. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void seedServer() {
         MkServer.reset();
         // the loading dialog is kept in a static field: one a test left showing must not hold up the next
         DialogTools.dismissLoadDialog();
+        // the app keeps its page stacks, user and flags in statics: each test starts with them as a new process has them
+        HomeActivity.fragmentList.clear();
+        HomeActivity.userList.clear();
+        HomeActivity.savaBundle = null;
+        HomeActivity.ifResult = false;
+        LoginAty.userid = 0;
+        FaXianAdp.isComment = false;
+        DskAdp.isComment = false;
+        ActListFragment.isRefresh = false;
+        FaQiFragment.isCancle = false;
+    }
+
+    /**
+     * Nothing of this test reaches the next: its requests are cancelled and waited out (each App starts a queue of
+     * its own, whose answers would arrive in the next test), then its screens and its image loader are ended.
+     */
+    @After
+    public void endScreens() throws ReflectiveOperationException {
+        RequestQueue queue = RequestManager.getRequestQueue();
+        queue.cancelAll(request -> true);
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        idleUntil(((Set<?>) current.get(queue))::isEmpty);
+        queue.stop();
+        for (int i = screens.size() - 1; i >= 0; i--)
+            screens.get(i).close();
+        screens.clear();
+        // the image loader is a static singleton set up by the first App: the next App sets it up afresh
+        ImageLoader.getInstance().destroy();
+    }
+
+    /** Starts the screen as Android does (created, started, resumed); it is ended after the test. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return ended(Robolectric.buildActivity(type, intent)).setup().get();
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, null);
+    }
+
+    /** The controller of a screen that a test drives itself, ended after the test. */
+    public static <T extends ActivityController<?>> T ended(T screen) {
+        screens.add(screen);
+        return screen;
     }
 
     /** The seeded user (id 11) logs in through LoginAty, as a user does; returns the saved userid. */
     public static int login() {
-        LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+        LoginAty login = start(LoginAty.class);
         ((EditText) login.findViewById(R.id.edt_loginname)).setText("13800000000");
         ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
         clickAfterGuard(login.findViewById(R.id.btn_login));
@@ -79,7 +139,7 @@ public abstract class AppTest {
         idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
+        return start(type, i);
     }
 
     /** The list's row at that position once the list has laid its rows out. */

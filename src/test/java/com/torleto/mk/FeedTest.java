@@ -58,7 +58,7 @@ public class FeedTest extends AppTest {
         scrolledRow(feed, 0).findViewById(R.id.faxian_commentLL).performClick();
         ListView comments = comments(home, R.id.faxian_commentLv, 2);
         assertEquals("向日葵", text(scrolledRow(list(home, R.id.fragment_faxiandetail_lv), 0), R.id.faxian_title));
-        assertEquals("过奖了", text(comments.getChildAt(0), R.id.msg_comment_comment));
+        assertEquals("过奖了", text(row(comments, 0), R.id.msg_comment_comment));
 
         home.onBackPressed();
         scrolledRow(list(home, R.id.fragment_faxian_lv), 0).findViewById(R.id.faxian_share).performClick();
@@ -79,21 +79,21 @@ public class FeedTest extends AppTest {
         msgs.performItemClick(scrolledRow(msgs, 0), 0, 0);
         ListView comments = comments(home, R.id.faxian_commentLv, 2);
         assertEquals("向日葵", text(scrolledRow(list(home, R.id.fragment_faxiandetail_lv), 0), R.id.faxian_title));
-        assertEquals("过奖了", text(comments.getChildAt(0), R.id.msg_comment_comment));
-        assertEquals("回复画友小明", text(comments.getChildAt(0), R.id.msg_comment_info));
+        assertEquals("过奖了", text(row(comments, 0), R.id.msg_comment_comment));
+        assertEquals("回复画友小明", text(row(comments, 0), R.id.msg_comment_info));
 
         home.findViewById(R.id.faxian_comment).performClick();
         send(home, "颜色真好");
         idleUntil(() -> comments.getCount() == 3);
-        assertEquals("颜色真好", text(comments.getChildAt(0), R.id.msg_comment_comment));
+        assertEquals("颜色真好", text(row(comments, 0), R.id.msg_comment_comment));
         assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
 
-        comments.getChildAt(1).findViewById(R.id.msg_hfLL).performClick();
+        row(comments, 1).findViewById(R.id.msg_hfLL).performClick();
         assertEquals("回复山水阁：", ((EditText) home.findViewById(R.id.faxian_edit)).getHint().toString());
         send(home, "不客气");
         idleUntil(() -> comments.getCount() == 4);
-        assertEquals("不客气", text(comments.getChildAt(0), R.id.msg_comment_comment));
-        assertEquals("回复山水阁", text(comments.getChildAt(0), R.id.msg_comment_info));
+        assertEquals("不客气", text(row(comments, 0), R.id.msg_comment_comment));
+        assertEquals("回复山水阁", text(row(comments, 0), R.id.msg_comment_info));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class FeedTest extends AppTest {
         Intent play = shadowOf(home).getNextStartedActivity();
         assertTrue(play.getDataString().endsWith(":1234/video/v1202.mp4"));
         assertEquals(VideoAty.class.getName(), home.getPackageManager().resolveActivity(play, 0).activityInfo.name);
-        Robolectric.buildActivity(VideoAty.class, play).setup();
+        start(VideoAty.class, play);
         assertNotEquals("视屏地址不正确!", ShadowToast.getTextOfLatestToast());
 
         scrolledRow(videos, 0).findViewById(R.id.dsk_comment).performClick();
@@ -119,7 +119,7 @@ public class FeedTest extends AppTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.editLayout).getVisibility());
         send(home, "想看更多");
         idleUntil(() -> comments.getCount() == 1);
-        assertEquals("想看更多", text(comments.getChildAt(0), R.id.msg_comment_comment));
+        assertEquals("想看更多", text(row(comments, 0), R.id.msg_comment_comment));
         assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -192,7 +192,7 @@ public class FeedTest extends AppTest {
 
     /** HomeActivity as a launch starts it; logged in through its own login page when asked. */
     private static HomeActivity home(boolean loggedIn) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class);
         idleUntil(() -> home.findViewById(R.id.btn_login) != null);
         if (loggedIn) {
             pause(600); // the login button ignores a tap within 500 ms of the last one
@@ -221,10 +221,11 @@ public class FeedTest extends AppTest {
         return home.findViewById(id);
     }
 
-    /** The list's row at that position, scrolled into view. */
+    /** The list's row at that position, scrolled into view and laid out with the adapter's data. */
     private static View scrolledRow(ListView lv, int pos) {
         lv.setSelection(pos);
-        idleUntil(() -> lv.getFirstVisiblePosition() <= pos && pos <= lv.getLastVisiblePosition());
+        idleUntil(() -> !lv.isLayoutRequested() && lv.getFirstVisiblePosition() <= pos
+                && pos <= lv.getLastVisiblePosition());
         return lv.getChildAt(pos - lv.getFirstVisiblePosition());
     }
 

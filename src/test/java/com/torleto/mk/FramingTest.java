@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -50,9 +49,6 @@ import com.torleto.mk.tools.ConfigCacheUtil;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Instant;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -71,11 +67,10 @@ public class FramingTest extends AppTest {
     private static final int PHOTO = 0xFF3366CC, WALNUT = 0xFF8B5A2B, BLACK = 0xFF222222, GOLD = 0xFFC9A227,
             GREEN = 0xFF2F4F4F;
 
-    /** As a new process: each launch clears the answers cache (LoadAty), no design is kept for a return. */
+    /** As a new process: each launch clears the answers cache (LoadAty). */
     @Before
     public void freshStart() {
         ConfigCacheUtil.clearCache(null);
-        HomeActivity.savaBundle = null;
     }
 
     // ---- job 6: frame a photo ----
@@ -90,27 +85,27 @@ public class FramingTest extends AppTest {
         touch(home.findViewById(R.id.fragment_peikuang_waikuang));
         OutSideFrameAty out = skipTo(home, OutSideFrameAty.class);
         AdapterView<?> frames = out.findViewById(R.id.lv_outside);
-        until(() -> frames.getChildCount() == 3);
+        idleUntil(() -> frames.getChildCount() == 3);
         frames.performItemClick(frames.getChildAt(2), 2, 2);
         out.findViewById(R.id.home_title_right2).performClick();
         backTo(home, out);
-        assertTrue(until(() -> edge(preview) == GOLD));
+        assertTrue(idleUntil(() -> edge(preview) == GOLD));
 
         touch(home.findViewById(R.id.fragment_peikuang_neikuang));
         InSideFrameAty in = skipTo(home, InSideFrameAty.class);
         AdapterView<?> mats = in.findViewById(R.id.lv_inside);
-        until(() -> mats.getChildCount() == 2);
+        idleUntil(() -> mats.getChildCount() == 2);
         mats.performItemClick(mats.getChildAt(1), 1, 1);
         in.findViewById(R.id.home_title_right2).performClick();
         backTo(home, in);
-        assertTrue(until(() -> count(preview, GREEN) > 0));
+        assertTrue(idleUntil(() -> count(preview, GREEN) > 0));
 
         int photoBefore = count(preview, PHOTO);
         touch(home.findViewById(R.id.fragment_peikuang_bl));
         View seek = home.findViewById(R.id.discrete);
         assertEquals(View.VISIBLE, seek.getVisibility());
         drag(seek, seek.getWidth() / 2f, seek.getWidth() - 1);
-        assertTrue(until(() -> count(preview, PHOTO) < photoBefore));
+        assertTrue(idleUntil(() -> count(preview, PHOTO) < photoBefore));
         assertEquals(GOLD, edge(preview));
     }
 
@@ -136,7 +131,7 @@ public class FramingTest extends AppTest {
         ImageView preview = home.findViewById(R.id.img_image);
         touch(home.findViewById(R.id.fragment_peikuang_waikuang));
         OutSideFrameAty out = skipTo(home, OutSideFrameAty.class);
-        until(() -> ((ViewGroup) out.findViewById(R.id.lv_outside)).getChildCount() > 0);
+        idleUntil(() -> ((ViewGroup) out.findViewById(R.id.lv_outside)).getChildCount() > 0);
         out.findViewById(R.id.img_more).performClick();
         MoreOutSideFrameAty more = skipTo(out, MoreOutSideFrameAty.class);
         assertEquals("实木", tab(more, 0));
@@ -150,22 +145,22 @@ public class FramingTest extends AppTest {
 
         View gold = wood.getChildAt(1);
         gold.findViewById(R.id.btn_praise).performClick();
-        assertTrue(until(() -> "1".equals(text(gold, R.id.txt_praise))));
+        assertTrue(idleUntil(() -> "1".equals(text(gold, R.id.txt_praise))));
         gold.findViewById(R.id.btn_collect).performClick();
-        assertTrue(until(() -> "1".equals(text(gold, R.id.txt_collect))));
+        assertTrue(idleUntil(() -> "1".equals(text(gold, R.id.txt_collect))));
         gold.findViewById(R.id.btn_praise).performClick();
-        assertTrue(until(() -> "已赞过了".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(idleUntil(() -> "已赞过了".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals("1", text(gold, R.id.txt_praise));
 
         wood.performItemClick(gold, 1, 1);
         backTo(out, more);
         out.findViewById(R.id.home_title_right2).performClick();
         backTo(home, out);
-        assertTrue(until(() -> edge(preview) == GOLD));
+        assertTrue(idleUntil(() -> edge(preview) == GOLD));
 
         touch(home.findViewById(R.id.fragment_peikuang_neikuang));
         InSideFrameAty in = skipTo(home, InSideFrameAty.class);
-        until(() -> ((ViewGroup) in.findViewById(R.id.lv_inside)).getChildCount() > 0);
+        idleUntil(() -> ((ViewGroup) in.findViewById(R.id.lv_inside)).getChildCount() > 0);
         in.findViewById(R.id.img_more).performClick();
         MoreInSideFrameAty moreMats = skipTo(in, MoreInSideFrameAty.class);
         assertEquals("卡纸", tab(moreMats, 0));
@@ -176,7 +171,7 @@ public class FramingTest extends AppTest {
         backTo(in, moreMats);
         in.findViewById(R.id.home_title_right2).performClick();
         backTo(home, in);
-        assertTrue(until(() -> count(preview, GREEN) > 0));
+        assertTrue(idleUntil(() -> count(preview, GREEN) > 0));
     }
 
     // ---- job 8: save the design into the cart ----
@@ -187,7 +182,7 @@ public class FramingTest extends AppTest {
         HomeActivity.title_right1.performClick();
         PeiTaoActivity peitao = skipTo(home, PeiTaoActivity.class);
         ListView panel = peitao.findViewById(R.id.peitao_mianban);
-        until(() -> panel.getCount() == 1);
+        idleUntil(() -> panel.getCount() == 1);
         choosePart(peitao, R.id.peitao_mianban, 1);
         assertEquals("防反光亚克力", text(row(panel, 0), R.id.txt_part_name));
         ListView board = peitao.findViewById(R.id.peitao_beiban);
@@ -200,11 +195,11 @@ public class FramingTest extends AppTest {
         ShoppingCartAty cart = skipTo(peitao, ShoppingCartAty.class);
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
         ListView lines = cart.findViewById(android.R.id.list);
-        until(() -> lines.getCount() == 3);
+        idleUntil(() -> lines.getCount() == 3);
         // walnut 40x50 cm: 81 + mat 7.8 + sub frame 37.44 + line 8.32 + acrylic 30 + solid wood backboard 14
         assertEquals("￥178.56元", text(row(lines, 0), R.id.txt_jine));
         ImageView uploaded = row(lines, 0).findViewById(R.id.img_xiao);
-        assertTrue(until(() -> uploaded.getDrawable() instanceof BitmapDrawable));
+        assertTrue(idleUntil(() -> uploaded.getDrawable() instanceof BitmapDrawable));
         assertEquals(PHOTO, centre(uploaded));
     }
 
@@ -215,15 +210,15 @@ public class FramingTest extends AppTest {
         HomeActivity home = framingScreen();
         ImageView preview = home.findViewById(R.id.img_image);
         home.findViewById(R.id.home_item_center).performClick(); // 深景框: the deep frame set, shaded inside
-        assertTrue(until(() -> edge(preview) == BLACK));
+        assertTrue(idleUntil(() -> edge(preview) == BLACK));
         int deep = centre(preview);
         assertNotEquals(PHOTO, deep);
         home.findViewById(R.id.home_item_right).performClick(); // 立体框: the 3D set, raised and shaded
-        assertTrue(until(() -> edge(preview) == GOLD));
+        assertTrue(idleUntil(() -> edge(preview) == GOLD));
         assertNotEquals(PHOTO, centre(preview));
         assertNotEquals(deep, centre(preview));
         home.findViewById(R.id.home_item_left).performClick(); // 普通框: plain again
-        assertTrue(until(() -> edge(preview) == WALNUT));
+        assertTrue(idleUntil(() -> edge(preview) == WALNUT));
         assertEquals(PHOTO, centre(preview));
     }
 
@@ -233,21 +228,21 @@ public class FramingTest extends AppTest {
         touch(home.findViewById(R.id.fragment_peikuang_waikuang));
         OutSideFrameAty out = skipTo(home, OutSideFrameAty.class);
         AdapterView<?> frames = out.findViewById(R.id.lv_outside);
-        until(() -> frames.getChildCount() == 3);
+        idleUntil(() -> frames.getChildCount() == 3);
         frames.performItemClick(frames.getChildAt(2), 2, 2);
         out.findViewById(R.id.home_title_right2).performClick();
         backTo(home, out);
         ImageView preview = home.findViewById(R.id.img_image);
-        until(() -> edge(preview) == GOLD);
+        idleUntil(() -> edge(preview) == GOLD);
 
         HomeActivity.title_right1.performClick();
         PeiTaoActivity peitao = skipTo(home, PeiTaoActivity.class);
-        until(() -> ((ListView) peitao.findViewById(R.id.peitao_mianban)).getCount() == 1);
+        idleUntil(() -> ((ListView) peitao.findViewById(R.id.peitao_mianban)).getCount() == 1);
         choosePart(peitao, R.id.peitao_mianban, 0); // unchecking the chosen panel leaves the design without one
         peitao.findViewById(R.id.peitao_addCart).performClick();
         ShoppingCartAty cart = skipTo(peitao, ShoppingCartAty.class);
         ListView lines = cart.findViewById(android.R.id.list);
-        until(() -> lines.getCount() == 3);
+        idleUntil(() -> lines.getCount() == 3);
         // gold 42x52 cm: 165.44 + mat 7.8 + sub frame 37.44 + line 8.32 + no panel + backboard 8.8
         assertEquals("￥227.8元", text(row(lines, 0), R.id.txt_jine));
     }
@@ -256,21 +251,21 @@ public class FramingTest extends AppTest {
     public void aCameraShotIsFramedAndACancelledPickLeadsToDiscover() throws Exception {
         login();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_DSK));
+        HomeActivity home = start(HomeActivity.class);
+        assertTrue(idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_DSK));
         touch(home.findViewById(R.id.home_menu_camera));
         Intent shot = skipTo(home, MediaStore.ACTION_IMAGE_CAPTURE);
         shoot(shot);
         shadowOf(home).receiveResult(shot, Activity.RESULT_OK, null);
-        assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_SIZETYPE));
+        assertTrue(idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_SIZETYPE));
         ImageView photo = home.findViewById(R.id.img_image);
-        assertTrue(until(() -> photo.getDrawable() instanceof BitmapDrawable));
+        assertTrue(idleUntil(() -> photo.getDrawable() instanceof BitmapDrawable));
         assertEquals(PHOTO, centre(photo));
 
         touch(home.findViewById(R.id.home_menu_peikuang));
         shadowOf(home).receiveResult(skipTo(home, Intent.ACTION_GET_CONTENT), Activity.RESULT_CANCELED, null);
         assertEquals("您没有选择图片,无法进行配框!", ShadowToast.getTextOfLatestToast());
-        assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_FAXIAN));
+        assertTrue(idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_FAXIAN));
     }
 
     @Test
@@ -291,7 +286,7 @@ public class FramingTest extends AppTest {
     public void theStandaloneScreensFrameACameraShotAndBuyIt() throws Exception {
         login();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        ChoosePhotosAty choose = Robolectric.buildActivity(ChoosePhotosAty.class).setup().get();
+        ChoosePhotosAty choose = start(ChoosePhotosAty.class);
         choose.findViewById(R.id.imgBtn_camera).performClick();
         Intent shot = skipTo(choose, MediaStore.ACTION_IMAGE_CAPTURE);
         shoot(shot);
@@ -311,19 +306,19 @@ public class FramingTest extends AppTest {
 
         MainAty main = skipTo(size, MainAty.class);
         ImageView preview = main.findViewById(R.id.img_image);
-        assertTrue(until(() -> preview.getDrawable() instanceof BitmapDrawable));
-        idle(500);
-        int photoBefore = count(preview, PHOTO);
         PhasedSeekBar mat = main.findViewById(R.id.psb);
+        assertTrue(idleUntil(() -> preview.getDrawable() instanceof BitmapDrawable && mat.getWidth() > 0
+                && !mat.isLayoutRequested()));
+        int photoBefore = count(preview, PHOTO);
         drag(mat, 1, 1); // the widest mat
         assertEquals(0, mat.getCurrentItem());
-        assertTrue(until(() -> count(preview, PHOTO) < photoBefore));
+        assertTrue(idleUntil(() -> count(preview, PHOTO) < photoBefore));
 
         main.findViewById(R.id.btn_buy).performClick();
         ShoppingCartAty cart = skipTo(main, ShoppingCartAty.class);
         ListView lines = cart.findViewById(android.R.id.list);
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(until(() -> lines.getCount() == 3));
+        assertTrue(idleUntil(() -> lines.getCount() == 3));
     }
 
     @Test
@@ -332,20 +327,19 @@ public class FramingTest extends AppTest {
         ImageAttributes design = new ImageAttributes();
         design.setMianBan(new Other.MianBan());
         design.setBeiBan(new Other.BeiBan());
-        OtherAty other = Robolectric.buildActivity(OtherAty.class, new Intent().putExtra("attributes", design))
-                .setup().get();
+        OtherAty other = start(OtherAty.class, new Intent().putExtra("attributes", design));
         AdapterView<?> parts = other.findViewById(R.id.lv_ban);
-        assertTrue(until(() -> parts.getChildCount() == 2));
+        assertTrue(idleUntil(() -> parts.getChildCount() == 2));
         ((RadioGroup) other.findViewById(R.id.rg_ban_type)).getChildAt(1).performClick(); // 背板
         parts.performItemClick(parts.getChildAt(1), 1, 1);
 
         other.findViewById(R.id.img_more).performClick();
         MoreBeiBanAty more = skipTo(other, MoreBeiBanAty.class);
         GridView grid = more.findViewById(R.id.gv_more);
-        idle(300);
+        assertTrue(idleUntil(() -> laidOut(grid)));
         assertEquals("实木背板", name(grid, 1));
         grid.getChildAt(1).findViewById(R.id.btn_collect).performClick();
-        assertTrue(until(() -> "1".equals(text(grid.getChildAt(1), R.id.txt_collect))));
+        assertTrue(idleUntil(() -> "1".equals(text(grid.getChildAt(1), R.id.txt_collect))));
 
         other.findViewById(R.id.btn_confirm).performClick();
         assertEquals(8105, shadowOf(other).getResultCode());
@@ -358,13 +352,13 @@ public class FramingTest extends AppTest {
     /** Logged in, the framing menu item, a 300x200 photo from the gallery: the size and type page. */
     private static HomeActivity sizeScreen() {
         login();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class);
         // the start's own login goes on to the video shows: wait for it before the menu is used
-        assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_DSK));
+        assertTrue(idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_DSK));
         touch(home.findViewById(R.id.home_menu_peikuang));
         shadowOf(home).receiveResult(skipTo(home, Intent.ACTION_GET_CONTENT), Activity.RESULT_OK,
                 new Intent().setData(photoFile()));
-        assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_SIZETYPE));
+        assertTrue(idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_SIZETYPE));
         plans();
         return home;
     }
@@ -376,9 +370,9 @@ public class FramingTest extends AppTest {
         ((EditText) home.findViewById(R.id.edt_width)).setText("30");
         home.findViewById(R.id.sizetype_item_sheying).performClick();
         HomeActivity.title_right2.performClick();
-        assertTrue(until(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_PEIKUANG));
+        assertTrue(idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_PEIKUANG));
         ImageView preview = home.findViewById(R.id.img_image);
-        assertTrue(until(() -> preview.getDrawable() instanceof BitmapDrawable));
+        assertTrue(idleUntil(() -> preview.getDrawable() instanceof BitmapDrawable));
         return home;
     }
 
@@ -396,16 +390,16 @@ public class FramingTest extends AppTest {
 
     /** Waits for the framing plans (MK_getautopk), which the size pages fetch into the app's cache. */
     private static void plans() {
-        assertTrue(until(() -> ConfigCacheUtil.getUrlCache("http://203.0.113.10:8072/Service1.asmx/MK_getautopk",
+        assertTrue(idleUntil(() -> ConfigCacheUtil.getUrlCache("http://203.0.113.10:8072/Service1.asmx/MK_getautopk",
                 ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_ML) != null));
-        idle(300);
+        pause(300);
     }
 
     /** The next screen the app started, skipping others: an action or an activity class. */
     @SuppressWarnings("unchecked")
     private static <T> T skipTo(Activity from, Object what) {
         Intent[] found = new Intent[1];
-        until(() -> {
+        idleUntil(() -> {
             for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null;)
                 if (what.equals(i.getAction()) || what instanceof Class && i.getComponent() != null
                         && i.getComponent().getClassName().equals(((Class<?>) what).getName()))
@@ -414,7 +408,7 @@ public class FramingTest extends AppTest {
         });
         if (what instanceof String)
             return (T) found[0];
-        return (T) Robolectric.buildActivity((Class<? extends Activity>) what, found[0]).setup().get();
+        return (T) start((Class<? extends Activity>) what, found[0]);
     }
 
     /** The finished screen's result goes back to the screen that opened it. */
@@ -422,24 +416,6 @@ public class FramingTest extends AppTest {
         assertTrue(finished.isFinishing());
         shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
-    }
-
-    /**
-     * As AppTest.idleUntil, on the wall clock: Robolectric turns System.currentTimeMillis in app and test code into
-     * its own clock, which other threads' sleeps move on.
-     */
-    private static boolean until(BooleanSupplier condition) {
-        Instant end = Instant.now().plusSeconds(30);
-        while (!condition.getAsBoolean() && Instant.now().isBefore(end)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            LockSupport.parkNanos(10_000_000);
-        }
-        return idleUntil(condition::getAsBoolean);
-    }
-
-    private static void idle(long ms) {
-        Instant end = Instant.now().plusMillis(ms);
-        until(() -> !Instant.now().isBefore(end));
     }
 
     private static void drag(View v, float from, float to) {
@@ -454,9 +430,15 @@ public class FramingTest extends AppTest {
                 .getText().toString();
     }
 
+    /** The grid on page i once the pager has laid its pages out and the grid its rows. */
     private static GridView page(Activity more, int i) {
-        idle(300); // the pager lays its pages out
-        return ((ViewPager) more.findViewById(R.id.pager)).getChildAt(i).findViewById(R.id.gv_more);
+        ViewPager pager = more.findViewById(R.id.pager);
+        assertTrue(idleUntil(() -> pager.getChildCount() > i && laidOut(pager.getChildAt(i).findViewById(R.id.gv_more))));
+        return pager.getChildAt(i).findViewById(R.id.gv_more);
+    }
+
+    private static boolean laidOut(GridView grid) {
+        return grid.getChildCount() > 0 && !grid.isLayoutRequested();
     }
 
     private static String name(GridView grid, int i) {

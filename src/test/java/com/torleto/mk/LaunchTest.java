@@ -20,22 +20,21 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class LaunchTest extends AppTest {
 
     @Test
     public void firstStartShowsTheGuideThenHome() {
-        LoadAty load = Robolectric.buildActivity(LoadAty.class).setup().get();
+        LoadAty load = start(LoadAty.class);
         idleUntil(() -> shadowOf(load).peekNextStartedActivity() != null);
         Intent next = shadowOf(load).getNextStartedActivity();
         assertEquals(WelcomeAty.class.getName(), next.getComponent().getClassName());
-        WelcomeAty welcome = Robolectric.buildActivity(WelcomeAty.class, next).setup().get();
+        WelcomeAty welcome = start(WelcomeAty.class, next);
         welcome.findViewById(R.id.img_confirm).performClick();
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 
-        LoadAty again = Robolectric.buildActivity(LoadAty.class).setup().get();
+        LoadAty again = start(LoadAty.class);
         idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
@@ -43,12 +42,12 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void homeShellSwitchesPagesFromTheMenuAndExitsOnTwoBacks() {
-        HomeActivity loggedOut = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity loggedOut = start(HomeActivity.class);
         assertTrue(page(loggedOut) instanceof LoginFragment);
         loggedOut.finish();
 
         login();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class);
         assertTrue(idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_DSK));
         TextView title = home.findViewById(R.id.home_title_tv);
 

@@ -55,7 +55,7 @@ public class SettingsTest extends AppTest {
 
 	private static HomeActivity home() {
 		login();
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeActivity home = start(HomeActivity.class);
 		idleUntil(() -> HomeActivity.getCurrentFragmentId() == HomeActivity.FRAGMENT_DSK);
 		return home;
 	}
@@ -160,7 +160,7 @@ public class SettingsTest extends AppTest {
 		String was = System.getProperty("mk.update.version");
 		System.setProperty("mk.update.version", "9.9");
 		try {
-			LoadAty load = Robolectric.buildActivity(LoadAty.class).setup().get();
+			LoadAty load = start(LoadAty.class);
 			idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 			Thread.sleep(2000); // past the 1.5 s timer: the dialog holds the start
 			idleUntil(() -> true);
@@ -168,7 +168,7 @@ public class SettingsTest extends AppTest {
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 			assertTrue(idleUntil(() -> shadowOf(load).peekNextStartedActivity() != null));
 
-			LoadAty again = Robolectric.buildActivity(LoadAty.class).setup().get();
+			LoadAty again = start(LoadAty.class);
 			assertTrue(idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null));
 		} finally {
 			if (was == null)
@@ -181,7 +181,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void feedbackIsSentAndAnEmptyOneRefused() {
 		home(); // the start sets the user the feedback is sent for
-		PersonAty person = Robolectric.buildActivity(PersonAty.class).setup().get();
+		PersonAty person = start(PersonAty.class);
 		person.findViewById(R.id.btn_opinion).performClick();
 		OpinionAty opinion = next(person, OpinionAty.class);
 		EditText text = opinion.findViewById(R.id.edt_opinion);
@@ -203,7 +203,7 @@ public class SettingsTest extends AppTest {
 		ConfigCacheUtil.setUrlCache(new String(new char[30000]).replace('\0', 'x'), url);
 		String image = "http://203.0.113.10:9091/uploads/head/a.png";
 		ImageLoader.getInstance().getDiskCache().save(image, new ByteArrayInputStream(new byte[30000]), null);
-		PersonAty person = Robolectric.buildActivity(PersonAty.class).setup().get();
+		PersonAty person = start(PersonAty.class);
 		person.findViewById(R.id.btn_after_sale).performClick();
 		assertEquals("售后管理", text(next(person, AfterSaleAty.class), R.id.txt_title));
 
@@ -275,7 +275,7 @@ public class SettingsTest extends AppTest {
 				new ShadowMediaPlayer.MediaInfo(10000, 0));
 		ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
 		ShadowMediaPlayer.setCreateListener((MediaPlayer p, ShadowMediaPlayer s) -> player[0] = s);
-		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity from = start(Activity.class);
 		DialogTools.showVideo(from, url);
 		VideoAty video = next(from, VideoAty.class);
 		SeekBar bar = video.findViewById(R.id.skbProgress);
@@ -297,7 +297,7 @@ public class SettingsTest extends AppTest {
 		video.findViewById(R.id.btnStop).performClick();
 		assertEquals(ShadowMediaPlayer.State.IDLE, player[0].getState());
 
-		VideoAty none = Robolectric.buildActivity(VideoAty.class).setup().get();
+		VideoAty none = start(VideoAty.class);
 		assertEquals("视屏地址不正确!", ShadowToast.getTextOfLatestToast());
 		none.findViewById(R.id.btnPlayUrl).performClick();
 		assertEquals(ShadowMediaPlayer.State.IDLE, player[0].getState());

@@ -33,7 +33,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -199,7 +198,7 @@ public class ShopTest extends AppTest {
     @Test
     public void orderIsRefusedWithoutAnAddress() {
         login();
-        AddressListAty book = Robolectric.buildActivity(AddressListAty.class).setup().get();
+        AddressListAty book = start(AddressListAty.class);
         ListView list = book.findViewById(android.R.id.list);
         assertTrue(idleUntil(() -> list.getCount() == 2));
         for (int left = 1; left >= 0; left--) {
@@ -273,14 +272,14 @@ public class ShopTest extends AppTest {
     // ---- helpers ----
 
     private static ShoppingCartAty cart() {
-        ShoppingCartAty cart = Robolectric.buildActivity(ShoppingCartAty.class).setup().get();
+        ShoppingCartAty cart = start(ShoppingCartAty.class);
         ListView list = cart.findViewById(android.R.id.list);
         assertTrue(idleUntil(() -> list.getAdapter() != null));
         return cart;
     }
 
     private static OrderAty orders() {
-        OrderAty orders = Robolectric.buildActivity(OrderAty.class).setup().get();
+        OrderAty orders = start(OrderAty.class);
         ViewPager pager = orders.findViewById(R.id.pager);
         assertTrue(idleUntil(() -> pager.getChildCount() == 4));
         return orders;

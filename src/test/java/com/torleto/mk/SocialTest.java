@@ -34,7 +34,6 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,14 +88,14 @@ public class SocialTest extends AppTest {
     @Test
     public void pictureShowCommentsAndLoadMore() {
         login();
-        PictureShowAty shows = Robolectric.buildActivity(PictureShowAty.class).setup().get();
+        PictureShowAty shows = start(PictureShowAty.class);
         View page = shows.getSupportFragmentManager().getFragments().get(0).getView();
         AbsListView grid = list(page, R.id.gv_more, 4);
         freshRow(grid, 3).findViewById(R.id.btn_comment).performClick();
         Intent open = started(shows);
         assertEquals(1001, open.getIntExtra("p_id", 0));
 
-        PictureShowCommentAty comments = Robolectric.buildActivity(PictureShowCommentAty.class, open).setup().get();
+        PictureShowCommentAty comments = start(PictureShowCommentAty.class, open);
         ListView lv = list(comments, android.R.id.list, 2);
         for (int n = 3; n <= 21; n++) {
             ((EditText) comments.findViewById(R.id.edt_comment)).setText("第" + n + "条");
@@ -144,25 +143,25 @@ public class SocialTest extends AppTest {
         HomeActivity home = home();
         open(home.findViewById(R.id.home_menu_wo));
         home.findViewById(R.id.wo_net).performClick();
-        AttentionAty plans = Robolectric.buildActivity(AttentionAty.class, started(home)).setup().get();
+        AttentionAty plans = start(AttentionAty.class, started(home));
         ListView lv = list(plans, android.R.id.list, 1);
-        assertEquals("客厅挂画", text(lv.getChildAt(0), R.id.txt_plan_name));
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        AttentionDetailsAty plan = Robolectric.buildActivity(AttentionDetailsAty.class, started(plans)).setup().get();
+        assertEquals("客厅挂画", text(row(lv, 0), R.id.txt_plan_name));
+        lv.performItemClick(row(lv, 0), 0, 0);
+        AttentionDetailsAty plan = start(AttentionDetailsAty.class, started(plans));
         assertEquals("客厅挂画", text(plan, R.id.txt_name));
         assertEquals("详情 共6件", text(plan, R.id.text_details));
         swipeDelete(lv, 0);
         list(plans, android.R.id.list, 0);
 
-        PersonAty person = Robolectric.buildActivity(PersonAty.class).setup().get();
+        PersonAty person = start(PersonAty.class);
         person.findViewById(R.id.btn_collect).performClick();
-        CollectAty collect = Robolectric.buildActivity(CollectAty.class, started(person)).setup().get();
+        CollectAty collect = start(CollectAty.class, started(person));
         ListView parts = list(collect, android.R.id.list, 2);
-        assertEquals("普通玻璃", text(parts.getChildAt(0), R.id.txt_name));
+        assertEquals("普通玻璃", text(row(parts, 0), R.id.txt_name));
         swipeDelete(parts, 0);
         list(collect, android.R.id.list, 1);
-        ListView again = list(Robolectric.buildActivity(CollectAty.class).setup().get(), android.R.id.list, 1);
-        assertEquals("胡桃木框", text(again.getChildAt(0), R.id.txt_name));
+        ListView again = list(start(CollectAty.class), android.R.id.list, 1);
+        assertEquals("胡桃木框", text(row(again, 0), R.id.txt_name));
     }
 
     @Test
@@ -181,11 +180,10 @@ public class SocialTest extends AppTest {
         assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, home.findViewById(R.id.msg_editLayout).getVisibility());
 
-        msgs.performItemClick(msgs.getChildAt(0), 0, 0);
+        msgs.performItemClick(row(msgs, 0), 0, 0);
         ListView detail = list(home, R.id.fragment_faxiandetail_lv, 1);
-        idleUntil(() -> detail.getChildCount() > 0);
-        assertEquals("向日葵", text(detail.getChildAt(0), R.id.faxian_title));
-        ListView thread = detail.getChildAt(0).findViewById(R.id.faxian_commentLv);
+        assertEquals("向日葵", text(row(detail, 0), R.id.faxian_title));
+        ListView thread = row(detail, 0).findViewById(R.id.faxian_commentLv);
         idleUntil(() -> thread.getAdapter() != null && thread.getAdapter().getCount() == 3);
         assertEquals("谢谢欣赏", text(freshRow(thread, 0), R.id.msg_comment_comment));
         home.onBackPressed();
@@ -229,8 +227,8 @@ public class SocialTest extends AppTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.act_ps).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.act_join).getVisibility());
 
-        PictureShowCommentAty comments = Robolectric.buildActivity(PictureShowCommentAty.class,
-                new Intent().putExtra("p_id", 1001).putExtra("showtype", 1)).setup().get();
+        PictureShowCommentAty comments = start(PictureShowCommentAty.class,
+                new Intent().putExtra("p_id", 1001).putExtra("showtype", 1));
         list(comments, android.R.id.list, 2);
         comments.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
@@ -255,7 +253,7 @@ public class SocialTest extends AppTest {
     /** The seeded user logged in, HomeActivity started as after a launch and its first page settled. */
     private static HomeActivity home() {
         login();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class);
         idleUntil(() -> !DialogTools.isShow());
         return home;
     }
@@ -266,7 +264,7 @@ public class SocialTest extends AppTest {
             login();
         Intent push = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"isnotice\":\"" + isnotice + "\"}");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, push).setup().get();
+        HomeActivity home = start(HomeActivity.class, push);
         idleUntil(() -> HomeActivity.getCurrentFragmentId() == (loggedIn ? HomeActivity.FRAGMENT_MSGCENTER
                 : HomeActivity.FRAGMENT_LOGIN) && !DialogTools.isShow());
         return home;
@@ -301,6 +299,7 @@ public class SocialTest extends AppTest {
 
     /** Swipes the row left until its menu shows, then taps the menu's first item (delete). */
     private static void swipeDelete(ListView lv, int position) {
+        idleUntil(() -> !lv.isLayoutRequested() && lv.getChildCount() > position); // laid out where it shows
         View r = lv.getChildAt(position);
         float y = r.getTop() + r.getHeight() / 2f, x = lv.getWidth() - 10;
         long t = SystemClock.uptimeMillis();

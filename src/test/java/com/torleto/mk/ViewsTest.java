@@ -57,7 +57,7 @@ import org.robolectric.Robolectric;
 
 public class ViewsTest extends AppTest {
 
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Activity activity = start(Activity.class);
 
     private static <T> List<T> beans(Class<T> type, String json) {
         return new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
@@ -69,7 +69,7 @@ public class ViewsTest extends AppTest {
 
     @Test
     public void listRowsShowTheirBeans() {
-        ShoppingCartAty cart = Robolectric.buildActivity(ShoppingCartAty.class).create().get();
+        ShoppingCartAty cart = ended(Robolectric.buildActivity(ShoppingCartAty.class)).create().get();
         View item = new ShoppingAdp(cart, beans(Shopping.class, "[{part_name:'胡桃木框',jine:45.5}]")).getView(0, null, null);
         assertEquals("胡桃木框", text(item, R.id.txt_part_name));
         assertEquals("￥45.5元", text(item, R.id.txt_jine));
@@ -131,7 +131,7 @@ public class ViewsTest extends AppTest {
 
     @Test
     public void slidingMenuOpensClosesAndReportsIt() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class);
         touch(home.findViewById(R.id.home_menu_set));
         SlidingMenu menu = home.findViewById(R.id.id_menu);
         View left = home.findViewById(R.id.home_title_left);
