@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -146,6 +147,11 @@ public abstract class AppTest {
     public static View row(ListView list, int position) {
         shadowOf(list).populateItems();
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** True once the list has laid its rows out, down to that position, with the adapter's data. */
+    public static boolean laidOut(AbsListView list, int position) {
+        return !list.isLayoutRequested() && list.getChildCount() > position;
     }
 
     public static String text(View v) {

@@ -336,7 +336,7 @@ public class FramingTest extends AppTest {
         other.findViewById(R.id.img_more).performClick();
         MoreBeiBanAty more = skipTo(other, MoreBeiBanAty.class);
         GridView grid = more.findViewById(R.id.gv_more);
-        assertTrue(idleUntil(() -> laidOut(grid)));
+        assertTrue(idleUntil(() -> laidOut(grid, 1)));
         assertEquals("实木背板", name(grid, 1));
         grid.getChildAt(1).findViewById(R.id.btn_collect).performClick();
         assertTrue(idleUntil(() -> "1".equals(text(grid.getChildAt(1), R.id.txt_collect))));
@@ -433,13 +433,11 @@ public class FramingTest extends AppTest {
     /** The grid on page i once the pager has laid its pages out and the grid its rows. */
     private static GridView page(Activity more, int i) {
         ViewPager pager = more.findViewById(R.id.pager);
-        assertTrue(idleUntil(() -> pager.getChildCount() > i && laidOut(pager.getChildAt(i).findViewById(R.id.gv_more))));
+        assertTrue(idleUntil(() -> pager.getChildCount() > i
+                && laidOut(pager.getChildAt(i).findViewById(R.id.gv_more), 0)));
         return pager.getChildAt(i).findViewById(R.id.gv_more);
     }
 
-    private static boolean laidOut(GridView grid) {
-        return grid.getChildCount() > 0 && !grid.isLayoutRequested();
-    }
 
     private static String name(GridView grid, int i) {
         return text(grid.getChildAt(i), R.id.txt_name);

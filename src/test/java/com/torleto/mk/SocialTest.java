@@ -299,7 +299,7 @@ public class SocialTest extends AppTest {
 
     /** Swipes the row left until its menu shows, then taps the menu's first item (delete). */
     private static void swipeDelete(ListView lv, int position) {
-        idleUntil(() -> !lv.isLayoutRequested() && lv.getChildCount() > position); // laid out where it shows
+        idleUntil(() -> laidOut(lv, position)); // where it shows
         View r = lv.getChildAt(position);
         float y = r.getTop() + r.getHeight() / 2f, x = lv.getWidth() - 10;
         long t = SystemClock.uptimeMillis();
