@@ -40,7 +40,6 @@ public class FeedTest extends AppTest {
     public void discoverFeedByCategoryPraiseShareAndOpenAShow() {
         HomeActivity home = home(true);
         touch(home.findViewById(R.id.home_menu_faxian));
-        page(home); // the discover page has replaced the video shows, whose list has the same id
         ListView feed = list(home, R.id.fragment_faxian_lv);
         assertEquals(2, feed.getCount());
         assertEquals("墨竹", text(scrolledRow(feed, 0), R.id.faxian_title));
@@ -157,7 +156,6 @@ public class FeedTest extends AppTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
         touch(home.findViewById(R.id.home_menu_faxian));
-        page(home);
         ListView feed = list(home, R.id.fragment_faxian_lv);
         assertEquals(3, feed.getCount());
         assertEquals("新作品", text(scrolledRow(feed, 0), R.id.faxian_title));
@@ -204,21 +202,30 @@ public class FeedTest extends AppTest {
         return home;
     }
 
-    /** The list with that id once it shows rows. */
-    private static ListView list(HomeActivity home, int id) {
-        assertTrue(idleUntil(() -> home.findViewById(id) instanceof ListView
-                && ((ListView) home.findViewById(id)).getChildCount() > 0));
-        return home.findViewById(id);
+    /** The view with that id in the page that shows, its page change done; not one in the page below. */
+    private static View shown(HomeActivity home, int id) {
+        View page = page(home).getView();
+        return page == null ? null : page.findViewById(id);
     }
 
-    /** The detail page's comment list once its first page (count rows) has arrived. */
+    /** The list with that id once it shows rows. */
+    private static ListView list(HomeActivity home, int id) {
+        assertTrue(idleUntil(() -> shown(home, id) instanceof ListView
+                && ((ListView) shown(home, id)).getChildCount() > 0));
+        return (ListView) shown(home, id);
+    }
+
+    /**
+     * The detail page's comment list once its first page (count rows) has arrived: the detail page sets the list's
+     * adapter when the comment answer comes (the feed rows below it hold lists with the same id and count).
+     */
     private static ListView comments(HomeActivity home, int id, int count) {
         assertTrue(idleUntil(() -> {
-            View lv = home.findViewById(id);
+            View lv = shown(home, id);
             return lv instanceof ListView && ((ListView) lv).getAdapter() != null
                     && ((ListView) lv).getAdapter().getCount() == count;
         }));
-        return home.findViewById(id);
+        return (ListView) shown(home, id);
     }
 
     /** The list's row at that position, scrolled into view and laid out with the adapter's data. */
