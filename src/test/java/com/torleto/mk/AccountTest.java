@@ -54,16 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
 
-    /** The page shown now, pending transactions run but the looper not. */
-    private static Fragment currentPage(HomeActivity home) {
-        home.getSupportFragmentManager().executePendingTransactions();
-        return home.getSupportFragmentManager().findFragmentById(R.id.layout_home_content);
-    }
-
-    private static View view(HomeActivity home, int id) {
-        return currentPage(home).getView().findViewById(id);
-    }
-
     private static void type(View field, String text) {
         ((TextView) field).setText(text);
     }

@@ -132,7 +132,18 @@ public abstract class AppTest {
     /** HomeActivity's page once its fragment transactions and the looper have settled. */
     public static Fragment page(HomeActivity home) {
         idleUntil(() -> !home.getSupportFragmentManager().executePendingTransactions());
+        return currentPage(home);
+    }
+
+    /** The page shown now, pending transactions run but the looper not. */
+    public static Fragment currentPage(HomeActivity home) {
+        home.getSupportFragmentManager().executePendingTransactions();
         return home.getSupportFragmentManager().findFragmentById(R.id.layout_home_content);
+    }
+
+    /** The view with that id in the page shown now, not one in the page below it. */
+    public static View view(HomeActivity home, int id) {
+        return currentPage(home).getView().findViewById(id);
     }
 
     /** The screen the activity started (waited for), checked for its class and created as Android would. */

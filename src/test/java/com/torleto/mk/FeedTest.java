@@ -202,17 +202,11 @@ public class FeedTest extends AppTest {
         return home;
     }
 
-    /** The view with that id in the page that shows, its page change done; not one in the page below. */
-    private static View shown(HomeActivity home, int id) {
-        View page = page(home).getView();
-        return page == null ? null : page.findViewById(id);
-    }
-
     /** The list with that id once it shows rows. */
     private static ListView list(HomeActivity home, int id) {
-        assertTrue(idleUntil(() -> shown(home, id) instanceof ListView
-                && ((ListView) shown(home, id)).getChildCount() > 0));
-        return (ListView) shown(home, id);
+        assertTrue(idleUntil(() -> view(home, id) instanceof ListView
+                && ((ListView) view(home, id)).getChildCount() > 0));
+        return (ListView) view(home, id);
     }
 
     /**
@@ -221,11 +215,11 @@ public class FeedTest extends AppTest {
      */
     private static ListView comments(HomeActivity home, int id, int count) {
         assertTrue(idleUntil(() -> {
-            View lv = shown(home, id);
+            View lv = view(home, id);
             return lv instanceof ListView && ((ListView) lv).getAdapter() != null
                     && ((ListView) lv).getAdapter().getCount() == count;
         }));
-        return (ListView) shown(home, id);
+        return (ListView) view(home, id);
     }
 
     /** The list's row at that position, scrolled into view and laid out with the adapter's data. */
