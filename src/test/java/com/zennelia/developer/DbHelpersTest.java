@@ -92,4 +92,29 @@ public class DbHelpersTest {
         cursor.close();
         manager.close();
     }
+
+    @Test
+    public void copyManagerCopiesItsOwnDatabaseAgainOnAVersionRaise() throws Exception {
+        JDBCopyManager first = new JDBCopyManager(app, "raised.db", "parts/demo.db", 1);
+        first.createDataBase();
+        first.close();
+        JDBCopyManager manager = new JDBCopyManager(app, "raised.db", "parts/demo.db", 2);
+        manager.getReadableDatabase();
+        manager.close();
+        Cursor cursor = manager.getReadableDatabase().rawQuery("select name from frame", null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("枫木", JDBUtil.getString(cursor, "name"));
+        cursor.close();
+        manager.close();
+    }
+
+    @Test
+    public void copyManagerLeavesNoDatabaseWhenAPartIsMissing() throws Exception {
+        JDBCopyManager manager = new JDBCopyManager(app, "broken.db", "parts/missing.db", 1);
+        try {
+            manager.createDataBase();
+        } catch (Error expected) {
+        }
+        assertFalse(new File(manager.dbPath + "broken.db").exists());
+    }
 }

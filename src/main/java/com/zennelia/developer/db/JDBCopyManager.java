@@ -74,6 +74,8 @@ public class JDBCopyManager extends SQLiteOpenHelper {
                 getWritableDatabase().setVersion(dbVersion);
             } catch (final IOException e) {
                 e.printStackTrace();
+                // Remove the empty or partial file so that the next call copies again
+                context.deleteDatabase(dbName);
                 // A copy failure is raised as an Error, not as the declared IOException.
                 throw new Error("Error copying database");
             }
@@ -86,8 +88,7 @@ public class JDBCopyManager extends SQLiteOpenHelper {
     }
 
     /**
-     * Deletes the current file and copies again under a fixed database name and asset path, not
-     * the names of this instance.
+     * Deletes the current file and copies it again from this instance's assets.
      */
     private void updateDataBase() {
         final String outFileName = dbPath + dbName;
@@ -95,8 +96,8 @@ public class JDBCopyManager extends SQLiteOpenHelper {
         if (f.exists()) {
             context.deleteDatabase(dbName);
             try {
-                JDBCopyManager jdbCopyManager = new JDBCopyManager(context, "cscpb.db",
-                        "cscdb/cscpb.db", dbVersion);
+                JDBCopyManager jdbCopyManager = new JDBCopyManager(context, dbName,
+                        assetsDBName, dbVersion);
                 jdbCopyManager.createDataBase();
 
             } catch (IOException e) {
