@@ -121,6 +121,13 @@ public class HttpHelpersTest {
         assertNull(result.get());
     }
 
+    @Test
+    public void malformedUrlFails() throws Exception {
+        request(url("/a b")).executeGet();
+        await();
+        assertEquals(Boolean.TRUE, failed.get());
+    }
+
     private DownloadFile download(String url, File target) {
         DownloadFile download = new DownloadFile();
         download.setContext(RuntimeEnvironment.getApplication());

@@ -94,8 +94,7 @@ public class HttpRequest {
 
     private void connect(int requestType) {
         try {
-            // A URISyntaxException or UnsupportedEncodingException ends here with no callback
-            // after onStart. Only other exceptions reach onFail.
+            // A URISyntaxException or UnsupportedEncodingException reaches onFail like any other.
             try {
                 if (requestType == REQUEST_POST) {
                     JRestTask task = new JRestTask(REQUEST_POST);
@@ -113,6 +112,7 @@ public class HttpRequest {
                 }
 
             } catch (URISyntaxException | UnsupportedEncodingException e) {
+                listener.onFail();
             }
         } catch (Exception e) {
             listener.onFail();
@@ -173,6 +173,8 @@ public class HttpRequest {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mClient.getConnectionManager().shutdown();
             }
             // Any exception leaves result null, which onPostExecute turns into onFail.
             return result;
