@@ -144,6 +144,7 @@ public class HttpHelpersTest {
     @Test
     public void downloadSavesTheServedFileAtItsSavePath() throws Exception {
         File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "file.bin");
+        Files.write(target.toPath(), new byte[9]);
         download(url("/file.bin"), target).execute();
         await();
         assertEquals(target.getAbsolutePath(), result.get());

@@ -109,6 +109,8 @@ public class DownloadFile {
                     File file = new File(filename);
                     file.createNewFile();
                     RandomAccessFile raf = new RandomAccessFile(file, "rw");
+                    // Drop an older file's bytes so that none stay after the new content
+                    raf.setLength(0);
                     int length = -1;
                     byte[] buf = new byte[1024];
                     while ((length = inputstream.read(buf, 0, buf.length)) != -1) {
