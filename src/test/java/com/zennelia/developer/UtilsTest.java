@@ -55,6 +55,7 @@ public class UtilsTest {
         assertEquals("画框", StringUtil.setMaxLen(3, "画框", "…"));
         assertEquals("12", StringUtil.money("12.00"));
         assertEquals("12.5", StringUtil.money("12.5"));
+        assertEquals("", StringUtil.money(""));
         assertTrue(StringUtil.isMoney("12.50"));
         assertFalse(StringUtil.isMoney("12.505"));
         assertEquals("AB 1", StringUtil.ToDBC("ＡＢ\u3000１"));

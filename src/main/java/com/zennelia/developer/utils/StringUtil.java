@@ -104,6 +104,10 @@ public class StringUtil{
 		try {
 			s = edit.valueOf(Integer.parseInt(edit));
 		} catch (NumberFormatException e) {
+			// 没有小数点（空串、字母、超出 int 的整数）时原样返回
+			if (edit.indexOf(".") < 0) {
+				return edit;
+			}
 			int i = Integer.parseInt(edit.substring(edit.indexOf( "." )+1));
 			if (i==0) {
 				s = edit.valueOf(Integer.parseInt(edit.substring(0, edit.indexOf("."))));
