@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.example.bilidevelope.R;
 import com.zennelia.developer.adpter.SmartAdapter;
 import com.zennelia.developer.adpter.SmartAttribute;
+import com.zennelia.developer.utils.ViewUtil;
 import com.zennelia.developer.views.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** SmartAdapter binding a list to rows, and ConfirmDialog through the pinned bilidevelope ids. */
+/** SmartAdapter binding a list to rows, ConfirmDialog through the pinned bilidevelope ids, and ViewUtil. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ViewHelpersTest {
@@ -89,5 +91,15 @@ public class ViewHelpersTest {
         confirm.performClick();
         assertTrue(confirmed[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void viewUtilFindsAWebViewInALayout() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout layout = new FrameLayout(activity);
+        WebView web = new WebView(activity);
+        web.setId(7);
+        layout.addView(web);
+        assertSame(web, ViewUtil.getWebView(layout, 7));
     }
 }

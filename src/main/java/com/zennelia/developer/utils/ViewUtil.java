@@ -2,6 +2,7 @@ package com.zennelia.developer.utils;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -416,24 +417,24 @@ public class ViewUtil {
 		return (AbsoluteLayout) act.findViewById(id);
 	}
 	/**
-	 * <br>功能简述: 从视图中获取 GridView<br>
+	 * <br>功能简述: 从视图中获取 WebView<br>
 	 * 
 	 * @param view
 	 * @param id
 	 * @return
 	 */
-	public static GridView getWebView(View view, int id) {
-		return (GridView) view.findViewById(id);
+	public static WebView getWebView(View view, int id) {
+		return (WebView) view.findViewById(id);
 	}
 	/**
-	 * <br>功能简述: 从activity中获取 GridView<br>
+	 * <br>功能简述: 从activity中获取 WebView<br>
 	 * 
 	 * @param act
 	 * @param id
 	 * @return
 	 */
-	public static GridView getWebView(Activity act, int id) {
-		return (GridView) act.findViewById(id);
+	public static WebView getWebView(Activity act, int id) {
+		return (WebView) act.findViewById(id);
 	}
 	/**
 	 * <br>功能简述: 从视图中获取 HorizontalScrollView<br>
