@@ -233,7 +233,7 @@ public class DateUtil {
                 hourStr = "傍晚";
             } else if (hourRe >= 19 && hourRe < 23) {
                 hourStr = "晚上";
-            } else if (hourRe >= 0 && hourRe < 3) {
+            } else if (hourRe >= 23 || hourRe < 3) {
                 hourStr = "深夜";
             }
             Calendar calNow = Calendar.getInstance();// 当前系统时间
