@@ -17,8 +17,7 @@ import com.torleto.mk.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * maxW and maxH are static and combinateFrame overwrites one of them, so the reduced value carries
- * into later calls and into cavasShadow.
+ * maxW and maxH are static: combinateFrame sets both for each frame, and cavasShadow reads them.
  */
 public class CanvasTools {
 	private static int maxW=1024;
@@ -63,6 +62,8 @@ public class CanvasTools {
 		int bigH=bm.getHeight();
 		// Keeps the canvas at the same aspect ratio as totalW:totalH. For example, totalW 50 and
 		// totalH 60 keep maxH 1024 and set maxW to 1024*50/60 = 853.
+		maxW=1024;
+		maxH=1024;
 		if(totalW>totalH){
 			maxH=(int) (maxW*totalH/totalW);
 		}else{
