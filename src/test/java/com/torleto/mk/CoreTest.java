@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.torleto.mk.bean.ImageType;
 import com.torleto.mk.bean.ImageType1;
@@ -15,11 +17,15 @@ import com.torleto.mk.constant.ConfigEntity;
 import com.torleto.mk.constant.ConfigService;
 import com.torleto.mk.db.DBManager;
 import com.torleto.mk.net.NetRequest;
+import com.torleto.mk.tools.CanvasTools;
 import com.torleto.mk.tools.ConfigCacheUtil;
 import com.torleto.mk.tools.JsonParseHlr;
 import com.torleto.mk.tools.MD5Tools;
 import com.torleto.mk.tools.VeriftUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -124,5 +130,16 @@ public class CoreTest extends AppTest {
         assertTrue(VeriftUtil.mobileFormat("19912345678"));
         for (String bad : new String[] { "", "1380000000", "138000000001", "12800000000", "23800000000", "1380000000a" })
             assertFalse(bad, VeriftUtil.mobileFormat(bad));
+    }
+
+    @Test
+    public void tallFrameAfterAWideOneKeepsTheFullSize() throws IOException {
+        File f = new File(context.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bitmap wide = CanvasTools.combinateFrame(context, Uri.fromFile(f), null, null, 40, 20, 0, 0, 0, null, 0, null, 0, false, false);
+        Bitmap tall = CanvasTools.combinateFrame(context, Uri.fromFile(f), null, null, 20, 40, 0, 0, 0, null, 0, null, 0, false, false);
+        assertEquals(wide.getWidth(), tall.getHeight());
     }
 }
