@@ -374,11 +374,14 @@ public class SwitchView extends FrameLayout {
 	/** 移动时,边界时候 */
 	private int getFlowXWithLimit(double nowX, double flowX) {
 		int flowXInt = 0;
-		if (nowX < 0) {
+		if (flowX < 0) {
+			mOffsetX = 0;
 			shake(TYPE_LEFT);
-		} else if (nowX > (mTotalWidth - mFloatingLayerWidth)) {
+			flowXInt = mOffsetX;
+		} else if (flowX > (mTotalWidth - mFloatingLayerWidth)) {
+			mOffsetX = mTotalWidth - mFloatingLayerWidth;
 			shake(TYPE_RIGHT);
-			flowXInt = mTotalWidth - mFloatingLayerWidth;
+			flowXInt = mOffsetX;
 		} else {
 			flowXInt = (int) flowX;
 		}
@@ -407,17 +410,20 @@ public class SwitchView extends FrameLayout {
 	float starx=0;
 	/** 获取结束滑动点 */
 	float endx=0;
+	/** 是否拖动过悬浮窗 */
+	boolean isDrag=false;
 	/**
-	 * starx and endx are screen coordinates, and endx is recorded only on ACTION_CANCEL. On UP or
-	 * CANCEL the side is chosen by starx < endx.
+	 * starx and endx are screen coordinates, recorded on DOWN and on UP or CANCEL. On UP after a
+	 * drag, or on CANCEL, the side is chosen by starx < endx; a tap is left to onSingleTapUp.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
 	    if (event.getAction() == MotionEvent.ACTION_DOWN) {
 	        starx = event.getRawX();
+	        isDrag = false;
 	    }
-	    if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+	    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 	    	
 	    	endx = event.getRawX();
 	    }
@@ -432,7 +438,7 @@ public class SwitchView extends FrameLayout {
         
         JLog.e("test"+x1+"+"+w+"/2",((int) event.getX() > (x1+w/2) ? TYPE_RIGHT : TYPE_LEFT)+"");
 		int x = (int) event.getX();
-		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) { 		
+		if ((event.getAction() == MotionEvent.ACTION_UP && (isDrag || !isOpenClick)) || event.getAction() == MotionEvent.ACTION_CANCEL) { 		
 			JLog.e("==", "stax="+starx+"==endx=="+endx);
 			JLog.e("star-end", (starx<endx ? 1 : 0)+"==========");
 			sliding(starx<endx ? TYPE_RIGHT : TYPE_LEFT);
@@ -518,6 +524,7 @@ public class SwitchView extends FrameLayout {
 
 			// distanceX is the previous x minus the current x, so subtracting it makes the thumb
 			// follow the finger.
+			isDrag = true;
 			mOffsetX = getFlowXWithLimit(mOffsetX, mOffsetX - distanceX);
 
 			requestLayout();
