@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -146,13 +147,27 @@ public class DialogTools
 					public void run() 
 					{
 						// The worker thread needs its own Looper to build and show the dialog.
-						// loop() blocks, so the thread stays alive after show.
+						// loop() blocks until the dialog is dismissed, then the thread ends.
 						Looper.prepare();
-						alertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-						alertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-						alertDialog.setTitleText("Loading");
-						alertDialog.setCancelable(isCancle);
-						alertDialog.show();
+						synchronized (DialogTools.class)
+						{
+							// 先启动的线程已显示加载框
+							if (alertDialog != null && alertDialog.isShowing())
+								return;
+							alertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
+							alertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+							alertDialog.setTitleText("Loading");
+							alertDialog.setCancelable(isCancle);
+							alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+							{
+								@Override
+								public void onDismiss(DialogInterface dialog)
+								{
+									Looper.myLooper().quit();
+								}
+							});
+							alertDialog.show();
+						}
 						JLog.e("showLoadDialog", "showLoadDialog================"+"isCancle");
 						Looper.loop();
 					}
