@@ -44,16 +44,20 @@ import com.torleto.mk.bean.MsgNotifyInfo;
 import com.torleto.mk.bean.Other;
 import com.torleto.mk.bean.Shopping;
 import com.torleto.mk.bean.UserFansList;
+import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.view.MenuItemView;
 import com.torleto.mk.view.SlidingMenu;
 import com.torleto.mk.view.SwipeRefreshLayout;
+import com.torleto.mk.view.SwitchView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ViewsTest extends AppTest {
 
@@ -187,6 +191,40 @@ public class ViewsTest extends AppTest {
     private static void pullUp(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 300, 0));
+    }
+
+    @Test
+    public void switchGoesRightOnceForADragOrATapOnItsThumb() {
+        for (float to : new float[] { 150, 50 }) { // the thumb, 170 px wide, on the left: dragged right, tapped
+            SwitchView sw = new SwitchView(activity);
+            List<Boolean> lefts = new ArrayList<>();
+            sw.setOnSwitchListener((self, left, right) -> lefts.add(left));
+            sw.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+            sw.layout(0, 0, 300, 80);
+            for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+                sw.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 50 : to, 40, 0));
+            assertEquals(List.of(false), lefts);
+        }
+    }
+
+    @Test
+    public void threadedLoadingDialogShowsOnceAndItsThreadEndsWithIt() {
+        int before = dialogThreads();
+        DialogTools.showLoadDialog(activity, true);
+        DialogTools.showLoadDialog(activity, true);
+        assertTrue(idleUntil(() -> DialogTools.isShow() && dialogThreads() == before + 1));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        DialogTools.dismissLoadDialog();
+        assertTrue(idleUntil(() -> dialogThreads() == before));
+    }
+
+    /** The live threads that DialogTools started. */
+    private static int dialogThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            n += t.getClass().getName().startsWith(DialogTools.class.getName() + "$") ? 1 : 0;
+        return n;
     }
 
     @Test
