@@ -41,7 +41,7 @@ public class StringUtils {
 			e.printStackTrace();
 		}
 
-		return "";
+		return null;
 
 	}
 
