@@ -517,6 +517,9 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 						// For index 2 the returned content is the stored image name passed on to
 						// MK3_save_mk.
 						imageResult(index, info.getContent());
+					} else {
+						DialogTools.dismissLoadDialog();
+						ToastCustom.showToast(context, info.getError());
 					}
 				}
 			}
