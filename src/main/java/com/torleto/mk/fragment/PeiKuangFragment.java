@@ -814,7 +814,7 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 	 * 分享图片
 	 */
 	private void share() {
-		AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
+		AsyncTask<Void, Void, Boolean> asyncTask = new AsyncTask<Void, Void, Boolean>() {
 
 			@Override
 			protected void onPreExecute() {
@@ -823,7 +823,7 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 			}
 
 			@Override
-			protected Void doInBackground(Void... params) {
+			protected Boolean doInBackground(Void... params) {
 				if (bitmap != null) {
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.setType("image/*");
@@ -834,9 +834,18 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 					startActivity(Intent.createChooser(intent,
 							((Activity) context).getTitle()));
 				} else {
+					return false;
+				}
+				return true;
+			}
+
+			@Override
+			protected void onPostExecute(Boolean result) {
+				// The toast needs the main thread's looper, so it is shown here.
+				DialogTools.dismissLoadDialog();
+				if (!result) {
 					ToastCustom.showToast(context, "获取不到分享图片");
 				}
-				return null;
 			}
 		};
 		asyncTask.execute();
