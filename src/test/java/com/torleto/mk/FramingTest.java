@@ -45,6 +45,7 @@ import com.torleto.mk.activities.ShoppingCartAty;
 import com.torleto.mk.bean.ImageAttributes;
 import com.torleto.mk.bean.Other;
 import com.torleto.mk.fragment.PhotoFragment;
+import com.torleto.mk.fragment.WaiKuangFragment;
 import com.torleto.mk.tools.ConfigCacheUtil;
 
 import java.awt.image.BufferedImage;
@@ -172,6 +173,25 @@ public class FramingTest extends AppTest {
         in.findViewById(R.id.home_title_right2).performClick();
         backTo(home, in);
         assertTrue(idleUntil(() -> count(preview, GREEN) > 0));
+    }
+
+    @Test
+    public void theOuterFramePageOpensTheFullFrameList() {
+        HomeActivity home = framingScreen();
+        touch(home.findViewById(R.id.fragment_peikuang_waikuang));
+        OutSideFrameAty out = skipTo(home, OutSideFrameAty.class);
+        // nothing opens this page today; its list adapter reads the frame screen's choices, so it is shown there
+        WaiKuangFragment page = new WaiKuangFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("attributes", out.getIntent().getSerializableExtra("attributes"));
+        args.putParcelable("uri", out.getIntent().getData());
+        page.setArguments(args);
+        out.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+        assertTrue(idleUntil(() -> page.getView() != null
+                && ((ViewGroup) page.getView().findViewById(R.id.lv_outside)).getChildCount() > 0));
+        page.getView().findViewById(R.id.img_more).performClick();
+        MoreOutSideFrameAty more = skipTo(out, MoreOutSideFrameAty.class);
+        assertEquals("实木", tab(more, 0));
     }
 
     // ---- job 8: save the design into the cart ----

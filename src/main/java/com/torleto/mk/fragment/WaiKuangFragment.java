@@ -96,6 +96,7 @@ public class WaiKuangFragment extends BaseFragment implements
 				.findViewById(R.id.waikuang_sub_fragme);
 		inside_line = (Button) rootView
 				.findViewById(R.id.waikuang_inside_line);
+		img_more.setOnClickListener(this);
 		outside_fragme.setOnClickListener(clickListener);
 		sub_fragme.setOnClickListener(clickListener);
 		inside_line.setOnClickListener(clickListener);
