@@ -292,7 +292,7 @@ public class FramingTest extends AppTest {
     public void sizesAreCheckedBeforeFraming() {
         HomeActivity home = sizeScreen();
         String[][] cases = { { "", "", "请确定图片宽高" }, { "250", "30", "尺寸过大需定制请联系客服" },
-                { "1", "50", "请输入合理的图片大小" } };
+                { "1", "50", "请输入合理的图片大小" }, { ".", "30", "请确定图片宽高" } };
         for (String[] c : cases) {
             ((EditText) home.findViewById(R.id.edt_len)).setText(c[0]);
             ((EditText) home.findViewById(R.id.edt_width)).setText(c[1]);

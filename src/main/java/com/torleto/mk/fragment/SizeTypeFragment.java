@@ -141,10 +141,15 @@ public class SizeTypeFragment extends BaseFragment implements View.OnClickListen
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			// Fill in the width from the length using the image's aspect ratio
-			if (!s.toString().equals("") && imageScale != 0)
-				edt_width.setText(decimalFormat.format(Float.parseFloat(s
-						.toString()) * imageScale));
+			// Fill in the width from the length using the image's aspect ratio; text that is no
+			// number (such as a lone ".") clears it as an empty length does.
+			try {
+				if (!s.toString().equals("") && imageScale != 0)
+					edt_width.setText(decimalFormat.format(Float.parseFloat(s
+							.toString()) * imageScale));
+			} catch (NumberFormatException e) {
+				edt_width.setText("");
+			}
 			if (s.toString().equals("")) {
 				edt_width.setText("");
 			}
@@ -288,9 +293,15 @@ public class SizeTypeFragment extends BaseFragment implements View.OnClickListen
 			return;
 		}
 
-		if (Float.parseFloat(edt_length.getText().toString()) > 200
-				|| Float.parseFloat(edt_width.getText().toString()) > 200) {
-			ToastCustom.showToast(context, "尺寸过大需定制请联系客服");
+		// Text that is no number counts as no size given.
+		try {
+			if (Float.parseFloat(edt_length.getText().toString()) > 200
+					|| Float.parseFloat(edt_width.getText().toString()) > 200) {
+				ToastCustom.showToast(context, "尺寸过大需定制请联系客服");
+				return;
+			}
+		} catch (NumberFormatException e) {
+			ToastCustom.showToast(context, "请确定图片宽高");
 			return;
 		}
 
