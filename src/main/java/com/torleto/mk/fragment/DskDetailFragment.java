@@ -298,13 +298,13 @@ public class DskDetailFragment extends BaseFragment {
 	private void yx1_Set_video_Comment(final String c_note, int prasise_type,
 			int id, int picture_type) {
 		DialogTools.showLoadDialog(context);
+		// Kept here, since dismissEdit in the answer resets the field before com1 is filled.
+		final String reply_username = this.reply_username;
 		NetRequest.yx1_Set_video_Comment(userid, id, prasise_type,picture_type, c_note,
 				"0", new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						JLog.e("yx1_Set_video_Comment", response);
-						// Runs before the success branch below reads reply_username, so that field
-						// has already been reset to "" when it is copied into com1.
 						dismissEdit("MK4_Set_reply");
 						ResultInfo info = JsonParseHlr
 								.processResultInfo(response);
