@@ -261,7 +261,6 @@ public class FaxianDetailFragment extends BaseFragment {
                             }
                             faXianAdp.commentAdp.notifyDataSetChanged();
                             ToastCustom.showToast(context, "评论成功!");
-                            ToastCustom.showToast(context, "评论成功!");
                         } else {
                             ToastCustom.showToast(context, info.getError());
                         }
