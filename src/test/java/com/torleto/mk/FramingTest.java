@@ -45,6 +45,7 @@ import com.torleto.mk.activities.ShoppingCartAty;
 import com.torleto.mk.bean.ImageAttributes;
 import com.torleto.mk.bean.Other;
 import com.torleto.mk.fragment.PhotoFragment;
+import com.torleto.mk.fragment.WaiKuangFragment;
 import com.torleto.mk.tools.ConfigCacheUtil;
 
 import java.awt.image.BufferedImage;
@@ -174,6 +175,25 @@ public class FramingTest extends AppTest {
         assertTrue(idleUntil(() -> count(preview, GREEN) > 0));
     }
 
+    @Test
+    public void theOuterFramePageOpensTheFullFrameList() {
+        HomeActivity home = framingScreen();
+        touch(home.findViewById(R.id.fragment_peikuang_waikuang));
+        OutSideFrameAty out = skipTo(home, OutSideFrameAty.class);
+        // nothing opens this page today; its list adapter reads the frame screen's choices, so it is shown there
+        WaiKuangFragment page = new WaiKuangFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("attributes", out.getIntent().getSerializableExtra("attributes"));
+        args.putParcelable("uri", out.getIntent().getData());
+        page.setArguments(args);
+        out.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+        assertTrue(idleUntil(() -> page.getView() != null
+                && ((ViewGroup) page.getView().findViewById(R.id.lv_outside)).getChildCount() > 0));
+        page.getView().findViewById(R.id.img_more).performClick();
+        MoreOutSideFrameAty more = skipTo(out, MoreOutSideFrameAty.class);
+        assertEquals("实木", tab(more, 0));
+    }
+
     // ---- job 8: save the design into the cart ----
 
     @Test
@@ -272,7 +292,7 @@ public class FramingTest extends AppTest {
     public void sizesAreCheckedBeforeFraming() {
         HomeActivity home = sizeScreen();
         String[][] cases = { { "", "", "请确定图片宽高" }, { "250", "30", "尺寸过大需定制请联系客服" },
-                { "1", "50", "请输入合理的图片大小" } };
+                { "1", "50", "请输入合理的图片大小" }, { ".", "30", "请确定图片宽高" } };
         for (String[] c : cases) {
             ((EditText) home.findViewById(R.id.edt_len)).setText(c[0]);
             ((EditText) home.findViewById(R.id.edt_width)).setText(c[1]);
