@@ -267,6 +267,8 @@ public class ShopTest extends AppTest {
         assertEquals("支付成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(3, paid.getCount());
         assertEquals(0, unpaid.getCount());
+        for (int i = 0; i < 3; i++)
+            assertEquals(1, ((Order) paid.getItemAtPosition(i)).getStatus()); // paid, as the tab
     }
 
     // ---- helpers ----

@@ -275,7 +275,7 @@ public class OrderAty extends BaseActivity implements OrderAdp.OnOrderListener {
 		// later payment result can refer to it.
 		if (position == 2) {
 			orderAdps.get(1).orders.remove(order);
-			order.setStatus(status[1]);
+			order.setStatus(status[0]);
 			orderAdps.get(0).orders.add(order);
 			orderAdps.get(1).notifyDataSetChanged();
 			orderAdps.get(0).notifyDataSetChanged();
@@ -336,15 +336,16 @@ public class OrderAty extends BaseActivity implements OrderAdp.OnOrderListener {
 		dialog.setOnAcceptButtonClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The position captured when the menu was tapped is used both to build the request
-				// and to remove the row after success.
-				NetRequest.MK_delete_Shopping_orders(userid, adp.orders.get(position).getId(), "1", "0", new Response.Listener<String>() {
+				// The order at the tapped position is kept, both to build the request and to remove
+				// its row after success: an earlier delete may shift the list before the reply.
+				final Order order = adp.orders.get(position);
+				NetRequest.MK_delete_Shopping_orders(userid, order.getId(), "1", "0", new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						ResultInfo resultInfo = JsonParseHlr.processResultInfo(response);
 						if (resultInfo.getStatus() == 1) {
 							ToastCustom.showToast(context, "删除成功");
-							adp.orders.remove(position);
+							adp.orders.remove(order);
 							adp.notifyDataSetChanged();
 						} else {
 							ToastCustom.showToast(context, resultInfo.getError());
