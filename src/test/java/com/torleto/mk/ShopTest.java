@@ -271,6 +271,19 @@ public class ShopTest extends AppTest {
             assertEquals(1, ((Order) paid.getItemAtPosition(i)).getStatus()); // paid, as the tab
     }
 
+    @Test
+    public void cartTappedBeforeItsLinesLoadStaysOpen() {
+        login();
+        RequestManager.getRequestQueue().stop(); // a slow network: select-all, edit and settle find no lines yet
+        ShoppingCartAty cart = start(ShoppingCartAty.class);
+        cart.findViewById(R.id.cbx_all).performClick();
+        cart.findViewById(R.id.home_titleRight_tv).performClick();
+        cart.findViewById(R.id.btn_settlement).performClick();
+        assertEquals("您还没有选择商品", ShadowToast.getTextOfLatestToast());
+        RequestManager.getRequestQueue().start();
+        assertTrue(idleUntil(() -> "结算(2)".equals(text(cart, R.id.btn_settlement))));
+    }
+
     // ---- helpers ----
 
     private static ShoppingCartAty cart() {

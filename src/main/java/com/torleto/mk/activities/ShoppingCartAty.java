@@ -111,6 +111,10 @@ public class ShoppingCartAty extends BaseActivity implements AdapterView.OnItemC
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // 购物车未加载成功时没有列表
+                if (mAdp == null) {
+                    return;
+                }
                 if (isChecked) {
                     // 全选按钮选中 子checkBox全部选中
                     mAdp.resetIsSelected(true);
@@ -138,6 +142,9 @@ public class ShoppingCartAty extends BaseActivity implements AdapterView.OnItemC
         super.onClick(v);
         switch (v.getId()) {
             case R.id.home_titleRight_tv:
+                if (mAdp == null) {
+                    break;
+                }
                 mAdp.resetIsSelected(false);
                 mAdp.notifyDataSetChanged();
                 cbx_all.setChecked(false);
@@ -152,7 +159,7 @@ public class ShoppingCartAty extends BaseActivity implements AdapterView.OnItemC
                 edit = !edit;
                 break;
             case R.id.btn_settlement:
-                if (mAdp.selectSize() == 0) {
+                if (mAdp == null || mAdp.selectSize() == 0) {
                     ToastCustom.showToast(context, "您还没有选择商品");
                 } else {
                     list = new ArrayList<Shopping>();
