@@ -165,6 +165,18 @@ public class SocialTest extends AppTest {
     }
 
     @Test
+    public void twoCollectedPartsDeletedBeforeTheFirstReplyBothLeave() {
+        login();
+        CollectAty collect = start(CollectAty.class);
+        ListView parts = list(collect, android.R.id.list, 2);
+        idleUntil(() -> laidOut(parts, 1));
+        // the second row's delete is tapped before the first reply has shifted the list
+        for (int i = 0; i < 2; i++)
+            ((ViewGroup) ((ViewGroup) parts.getChildAt(i)).getChildAt(0)).getChildAt(0).performClick();
+        list(collect, android.R.id.list, 0);
+    }
+
+    @Test
     public void pushOpensMessageCentreAfterAutoLoginReplyAndBackToDiscover() {
         HomeActivity home = pushed("2", true);
         ListView msgs = list(home, R.id.msgCenter__lv, 6);

@@ -84,9 +84,11 @@ public class AttentionAty extends BaseActivity {
 		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
 			public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
-				// position indexes keyNotes as it stood when the row was swiped.
+				// The swiped KeyNote is kept, not its index: an earlier delete may shift the list
+				// before this reply arrives.
+				final KeyNote keyNote = keyNotes.get(position);
 				NetRequest.MK_keynote_delete(userid,
-						keyNotes.get(position).getId(), 0, new Response.Listener<String>() {
+						keyNote.getId(), 0, new Response.Listener<String>() {
 							@Override
 							public void onResponse(String response) {
 								ResultInfo resultInfo = JsonParseHlr.processKeynoteDelete(response);
@@ -94,7 +96,7 @@ public class AttentionAty extends BaseActivity {
 								// 1. Otherwise the list is left unchanged and the server's error
 								// text is shown.
 								if (resultInfo.getStatus() == 1) {
-									keyNotes.remove(position);
+									keyNotes.remove(keyNote);
 									adp.notifyDataSetChanged();
 								}else{
 									ToastCustom.showToast(context, resultInfo.getError());

@@ -78,11 +78,11 @@ public class CollectAty extends BaseActivity implements View.OnClickListener {
 		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
 			public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
-				// Sends the item's parts id and its parts type as a string. position is the row
-				// index at the time of the swipe.
+				// Sends the item's parts id and its parts type as a string. The swiped item is kept,
+				// not its index: an earlier delete may shift the list before this reply arrives.
+				final Collect collect = collects.get(position);
 				NetRequest.MK_praise_collect(userid,
-						collects.get(position).getParts_id(), collects.get(
-								position).getParts_type() + "", "2", "2",
+						collect.getParts_id(), collect.getParts_type() + "", "2", "2",
 						new Response.Listener<String>() {
 							@Override
 							public void onResponse(String response) {
@@ -92,7 +92,7 @@ public class CollectAty extends BaseActivity implements View.OnClickListener {
 								// removes the row locally; any other status shows the server's
 								// error text.
 								if (resultInfo.getStatus() == 1) {
-									collects.remove(position);
+									collects.remove(collect);
 									collectAdp.notifyDataSetChanged();
 								} else {
 									ToastCustom.showToast(context,
