@@ -45,6 +45,7 @@ import com.torleto.mk.activities.ShoppingCartAty;
 import com.torleto.mk.bean.ImageAttributes;
 import com.torleto.mk.bean.Other;
 import com.torleto.mk.fragment.PhotoFragment;
+import com.torleto.mk.net.RequestManager;
 import com.torleto.mk.tools.ConfigCacheUtil;
 
 import java.awt.image.BufferedImage;
@@ -327,7 +328,10 @@ public class FramingTest extends AppTest {
         ImageAttributes design = new ImageAttributes();
         design.setMianBan(new Other.MianBan());
         design.setBeiBan(new Other.BeiBan());
+        RequestManager.getRequestQueue().stop(); // a slow network: no parts to show more of yet
         OtherAty other = start(OtherAty.class, new Intent().putExtra("attributes", design));
+        other.findViewById(R.id.img_more).performClick();
+        RequestManager.getRequestQueue().start();
         AdapterView<?> parts = other.findViewById(R.id.lv_ban);
         assertTrue(idleUntil(() -> parts.getChildCount() == 2));
         ((RadioGroup) other.findViewById(R.id.rg_ban_type)).getChildAt(1).performClick(); // 背板

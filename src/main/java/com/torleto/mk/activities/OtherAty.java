@@ -162,6 +162,10 @@ public class OtherAty extends BaseActivity implements AdapterView.OnItemClickLis
 			break;
 		// 更多按钮
 		case R.id.img_more:
+			// Until the list has loaded there is nothing to show more of.
+			if (other == null) {
+				break;
+			}
 			if (rg_ban_type.getCheckedRadioButtonId() == 1) {
 				Intent intent = new Intent(context, MoreMianBanAty.class);
 				intent.putExtra("mianBans", (Serializable) other.getMianBans());
