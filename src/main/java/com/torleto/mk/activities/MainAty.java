@@ -393,7 +393,8 @@ public class MainAty extends Activity implements View.OnClickListener {
 			protected void onPostExecute(String result) {
 				if (result == null) {
 					DialogTools.dismissLoadDialog();
-					ToastCustom.showToast(context, "用户ID验证失败,请重新登录再试一次吧!");
+					ToastCustom.showToast(context, LoginAty.userid == 0 ? "用户ID验证失败,请重新登录再试一次吧!"
+							: "网络连接失败！！！");
 					return;
 				}
 				ResultInfo info = null;
@@ -404,6 +405,9 @@ public class MainAty extends Activity implements View.OnClickListener {
 				info = JsonParseHlr.processSaveImageInfo(value);
 				if (info.getStatus() == 1) {
 					imageResult(index, info.getContent());
+				} else {
+					DialogTools.dismissLoadDialog();
+					ToastCustom.showToast(context, info.getError());
 				}
 			}
 		}.execute();
