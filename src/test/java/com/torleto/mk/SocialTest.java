@@ -30,6 +30,10 @@ import com.torleto.mk.dialog.DialogTools;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -136,6 +140,23 @@ public class SocialTest extends AppTest {
         idleUntil(() -> "光影".equals(HomeActivity.title_tv.getText().toString()));
         assertEquals("光影", HomeActivity.title_tv.getText().toString());
         assertEquals("1", text(home, R.id.wo_fanss_sl));
+    }
+
+    @Test
+    public void aFullPageOfLikersLoadsTheNextPageAtTheBottom() throws IOException {
+        for (int n = 0; n < 29; n++) { // 29 more users like the own show: with its 2 likes, a full page of 30, then 1
+            String user = call("MK_Logonin", "login_lx=2&login_ID=qq" + n + "&loginname=qq" + n)
+                    .replaceAll("(?s).*\"userid\":(\\d+).*", "$1");
+            call("MK_Set_picture_shows_prasise", "p_id=1001&userid=" + user);
+        }
+        HomeActivity home = home();
+        open(home.findViewById(R.id.home_menu_wo));
+        freshRow(list(home, R.id.fragment_faxian_myLv, 1), 0).findViewById(R.id.faxian_goodCount).performClick();
+        ListView likers = list(home, R.id.gzscfs_lv, 30);
+        likers.setSelection(29);
+        idleUntil(() -> likers.getLastVisiblePosition() == 29);
+        dragUp(likers);
+        list(home, R.id.gzscfs_lv, 31);
     }
 
     @Test
@@ -295,6 +316,23 @@ public class SocialTest extends AppTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    /** A slow drag up the list, let go without a fling: the list reports a scroll, then rests. */
+    private static void dragUp(AbsListView lv) {
+        long t = SystemClock.uptimeMillis();
+        float x = lv.getWidth() / 2f, y = lv.getHeight() / 2f;
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 100, 0));
+    }
+
+    /** The server's answer to one of its methods, asked as another user's app would ask it. */
+    private static String call(String method, String query) throws IOException {
+        try (InputStream in = new URL("http://" + System.getProperty("mk.host") + ":8072/Service1.asmx/" + method + "?"
+                + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Swipes the row left until its menu shows, then taps the menu's first item (delete). */

@@ -77,13 +77,19 @@ public class GzScFsFragment extends BaseFragment{
 		lv.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// Loads the next page only when scrolling stops with the last row visible and no
-				// loading dialog is showing.
+				// Loads the next page of the list's own mode only when scrolling stops with the last
+				// row visible and no loading dialog is showing.
 				synchronized (this) {
 					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !DialogTools.isShow() && view.getLastVisiblePosition() == view.getCount() - 1) {
 						//上拉刷新
 						JLog.e("LOADMORE==========", "loading..." );
-						MK_get_user_fans();
+						if (type == GOOD) {
+							MK_get_picture_shows_prasise_list();
+						} else if (type == YX_GOOD) {
+							yx1_get_video_prasise_list();
+						} else {
+							MK_get_user_fans();
+						}
 					}
 
 				}
