@@ -264,6 +264,7 @@ public class SocialTest extends AppTest {
         home.findViewById(R.id.fragment_wo_keynoteLL).performClick();
         freshRow(list(home, R.id.gzscfs_lv, 1), 0).performClick();
         idleUntil(() -> "山水阁".equals(HomeActivity.title_tv.getText().toString()));
+        assertEquals("女", text(home, R.id.wo_sex));
         home.findViewById(R.id.fragment_wo_collectLL).performClick();
         idleUntil(() -> true);
         assertEquals(HomeActivity.FRAGMENT_WO, HomeActivity.getCurrentFragmentId());

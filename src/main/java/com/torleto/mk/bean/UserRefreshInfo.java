@@ -21,6 +21,7 @@ public class UserRefreshInfo implements Serializable {
 		public String occupation;
 		public String province;
 		public String city;
+		public int sex;
 		public int keynote_sl;
 		public int collect_sl;
 		public int fans_sl;

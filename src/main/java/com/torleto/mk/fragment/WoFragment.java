@@ -188,6 +188,7 @@ public class WoFragment extends BaseFragment implements View.OnClickListener {
 					userInfo.setProvince(refreshInfo.content.user_information.get(0).province);
 					userInfo.setCity(refreshInfo.content.user_information.get(0).city);
 					userInfo.setUsername(refreshInfo.content.user_information.get(0).name);
+					userInfo.setSex(refreshInfo.content.user_information.get(0).sex);
 					if (!isWo) {
 						HomeActivity.setMyTileBack(userInfo.getUsername());
 					}else{
