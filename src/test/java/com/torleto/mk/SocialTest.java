@@ -1,6 +1,7 @@
 package com.torleto.mk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.torleto.mk.activities.PersonAty;
 import com.torleto.mk.activities.PictureShowAty;
 import com.torleto.mk.activities.PictureShowCommentAty;
 import com.torleto.mk.dialog.DialogTools;
+import com.torleto.mk.fragment.FaQiFragment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -87,6 +89,7 @@ public class SocialTest extends AppTest {
         ListView entries = list(home, R.id.act_lv, 5);
         assertEquals("春水", text(freshRow(entries, 1), R.id.faxian_title));
         assertEquals("画友小明", text(freshRow(entries, 1), R.id.faxian_userName));
+        assertFalse(FaQiFragment.isCancle); // posted: leaving keeps its uploads
     }
 
     @Test

@@ -463,6 +463,7 @@ public class FaQiFragment extends BaseFragment{
 					public void onResponse(String response) {
 						ResultInfo info = JsonParseHlr.processResultInfo(response);
 						if (info.getStatus() == 1) {
+							isCancle = false;
 							ToastCustom.showToast(context, "参加活动成功！");
 							faqi_edit.setText(null);
 							if (actId != -1) {
