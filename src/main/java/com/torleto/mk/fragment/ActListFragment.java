@@ -249,7 +249,7 @@ public class ActListFragment extends BaseFragment
 						act_ps.setVisibility(View.GONE);
 					}
 				}
-				else ToastCustom.showToast(context, temp.error);
+				else if(temp != null) ToastCustom.showToast(context, temp.error);
 				
 				DialogTools.dismissLoadDialog();
 			}

@@ -329,7 +329,7 @@ public class FaXianFragment extends BaseFragment implements View.OnClickListener
 								faxian_ps.setVisibility(View.GONE);
 							}
 
-						} else {
+						} else if (tempFaXianInfo != null) {
 							ToastCustom.showToast(context,
 									tempFaXianInfo.error);
 						}
@@ -406,7 +406,7 @@ public class FaXianFragment extends BaseFragment implements View.OnClickListener
 								faxian_ps.setVisibility(View.GONE);
 							}
 
-						} else {
+						} else if (tempFaXianInfo != null) {
 							ToastCustom.showToast(context,
 									tempFaXianInfo.error);
 						}
