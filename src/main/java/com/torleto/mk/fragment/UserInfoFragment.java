@@ -41,6 +41,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -145,15 +146,15 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 			cityDilaog.dismiss();
 			break;
 		case R.id.txt_item1: // 男
-			// Sex is coded "0" for male and "1" for female. Tapping the current value sends
+			// Sex is coded 0 for male and 1 for female. Tapping the current value sends
 			// nothing and leaves the dialog open.
-			if (!"0".equals(userInfo.getSex())) {
+			if (userInfo.getSex() != 0) {
 				updateuserInfo(UPDATE_SEX, "0");
 				sexDialog.dismiss();
 			}
 			break;
 		case R.id.txt_item2: // 女
-			if (!"1".equals(userInfo.getSex())) {
+			if (userInfo.getSex() != 1) {
 				updateuserInfo(UPDATE_SEX, "1");
 				sexDialog.dismiss();
 			}
@@ -443,10 +444,12 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 			StringBuffer sb = new StringBuffer();
 			// If the read or the parse fails, mJsonObj stays null.
 			InputStream is = context.getAssets().open("city.json");
+			// The reader keeps a character whole when two reads split its bytes.
+			InputStreamReader reader = new InputStreamReader(is, "utf-8");
 			int len = -1;
-			byte[] buf = new byte[1024];
-			while ((len = is.read(buf)) != -1) {
-				sb.append(new String(buf, 0, len, "utf-8"));
+			char[] buf = new char[1024];
+			while ((len = reader.read(buf)) != -1) {
+				sb.append(buf, 0, len);
 			}
 			is.close();
 			mJsonObj = new JSONObject(sb.toString());
