@@ -205,6 +205,7 @@ public class GzScFsFragment extends BaseFragment{
 	private void MK_get_user_fans(){
 		// Request parameters vary by mode: fans_type picks following or fans.
 		if(page != -1){
+			DialogTools.showLoadDialog(context);
 			NetRequest.MK_get_user_fans(userid, fri_userid,fans_type, page, "0", new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
@@ -246,11 +247,13 @@ public class GzScFsFragment extends BaseFragment{
 					}else if(temp != null){
 						ToastCustom.showToast(context, temp.error);
 					}
+					DialogTools.dismissLoadDialog();
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
 					ToastCustom.showToast(context, "网络连接失败！！！");
+					DialogTools.dismissLoadDialog();
 				}
 			});
 		}
@@ -259,6 +262,7 @@ public class GzScFsFragment extends BaseFragment{
 	//获取作品赞列表
 	private void MK_get_picture_shows_prasise_list(){
 		if(page != -1){
+			DialogTools.showLoadDialog(context);
 			NetRequest.MK_get_picture_shows_prasise_list(userid,p_id,page,showstype, "0", new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
@@ -293,11 +297,13 @@ public class GzScFsFragment extends BaseFragment{
 					}else if(temp != null){
 						ToastCustom.showToast(context, temp.error);
 					}
+					DialogTools.dismissLoadDialog();
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
 					ToastCustom.showToast(context, "网络连接失败！！！");
+					DialogTools.dismissLoadDialog();
 				}
 			});
 		}
@@ -306,6 +312,7 @@ public class GzScFsFragment extends BaseFragment{
 	//获取视频作品赞列表
 	private void yx1_get_video_prasise_list(){
 		if(page != -1){
+			DialogTools.showLoadDialog(context);
 			NetRequest.yx1_get_video_prasise_list(userid,p_id,page,showstype, "0", new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
@@ -340,11 +347,13 @@ public class GzScFsFragment extends BaseFragment{
 					}else if(temp != null){
 						ToastCustom.showToast(context, temp.error);
 					}
+					DialogTools.dismissLoadDialog();
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
 					ToastCustom.showToast(context, "网络连接失败！！！");
+					DialogTools.dismissLoadDialog();
 				}
 			});
 		}
