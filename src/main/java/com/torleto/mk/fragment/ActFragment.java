@@ -42,6 +42,8 @@ public class ActFragment extends BaseFragment
 	private String ps;
 	private Button selectButton;
 	private boolean isFromPeiKuang = false;
+	/** True while a page request is pending, so a resume does not request the same page again. */
+	private boolean loading = false;
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState)
@@ -121,7 +123,7 @@ public class ActFragment extends BaseFragment
 		else HomeActivity.setMyTitle(R.drawable.home_select_left, -1, -1, "推荐");
 		
 		// Runs on every resume. adapter and page are kept, so a resumed list fetches its next page
-		// and appends it. At -1 nothing is requested.
+		// and appends it. At -1, or while a page is pending, nothing is requested.
 		MK_get_activity_list();
 	}
 	
@@ -207,13 +209,15 @@ public class ActFragment extends BaseFragment
 	private void MK_get_activity_list()
 	{
 		// -1 is set once a response comes back shorter than a full page.
-		if(page == -1) return;
+		if(page == -1 || loading) return;
+		loading = true;
 		DialogTools.showLoadDialog(context);
 		NetRequest.MK_get_activity_list(userid, page, "", new Response.Listener<String>()
 		{
 			@Override
 			public void onResponse(String response) 
 			{
+				loading = false;
 				JLog.e("MK_get_picture_shows", response, 3);
 				final List<ActivityList> temp = JsonParseHlr.processActivityLists(response);
 				if(temp != null) 
@@ -267,6 +271,7 @@ public class ActFragment extends BaseFragment
 			@Override
 			public void onErrorResponse(VolleyError error) 
 			{
+				loading = false;
 				ToastCustom.showToast(context, "网络连接失败！！！");
 				DialogTools.dismissLoadDialog();
 			}
