@@ -95,6 +95,7 @@ public class PictureShowFragment1 extends BaseFragment implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						pagesl--;
 						ToastCustom.showToast(context, "网络连接失败");
 						mSwipeLayout.setLoading(false);
 					}
