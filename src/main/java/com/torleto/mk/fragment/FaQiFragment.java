@@ -119,9 +119,10 @@ public class FaQiFragment extends BaseFragment{
 					ToastCustom.showToast(context, "亲,还没有填写名称呢!");
 					return;
 				}
-				// An empty price leaves the price field unchanged, 0 unless an earlier tap parsed
-				// a value. A price that cannot be parsed stops the submission.
+				// An empty price sends 0 (no price). A price that cannot be parsed stops the
+				// submission.
 				if (TextUtils.isEmpty(faqi_priceEdit.getText().toString().trim())) { // 可以不填
+					price = 0;
 				}else {
 					try {
 						price = Float.parseFloat(faqi_priceEdit.getText()
