@@ -1,6 +1,7 @@
 package com.torleto.mk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +28,14 @@ import com.torleto.mk.activities.PersonAty;
 import com.torleto.mk.activities.PictureShowAty;
 import com.torleto.mk.activities.PictureShowCommentAty;
 import com.torleto.mk.dialog.DialogTools;
+import com.torleto.mk.fragment.FaQiFragment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -83,6 +89,7 @@ public class SocialTest extends AppTest {
         ListView entries = list(home, R.id.act_lv, 5);
         assertEquals("春水", text(freshRow(entries, 1), R.id.faxian_title));
         assertEquals("画友小明", text(freshRow(entries, 1), R.id.faxian_userName));
+        assertFalse(FaQiFragment.isCancle); // posted: leaving keeps its uploads
     }
 
     @Test
@@ -136,6 +143,23 @@ public class SocialTest extends AppTest {
         idleUntil(() -> "光影".equals(HomeActivity.title_tv.getText().toString()));
         assertEquals("光影", HomeActivity.title_tv.getText().toString());
         assertEquals("1", text(home, R.id.wo_fanss_sl));
+    }
+
+    @Test
+    public void aFullPageOfLikersLoadsTheNextPageAtTheBottom() throws IOException {
+        for (int n = 0; n < 29; n++) { // 29 more users like the own show: with its 2 likes, a full page of 30, then 1
+            String user = call("MK_Logonin", "login_lx=2&login_ID=qq" + n + "&loginname=qq" + n)
+                    .replaceAll("(?s).*\"userid\":(\\d+).*", "$1");
+            call("MK_Set_picture_shows_prasise", "p_id=1001&userid=" + user);
+        }
+        HomeActivity home = home();
+        open(home.findViewById(R.id.home_menu_wo));
+        freshRow(list(home, R.id.fragment_faxian_myLv, 1), 0).findViewById(R.id.faxian_goodCount).performClick();
+        ListView likers = list(home, R.id.gzscfs_lv, 30);
+        likers.setSelection(29);
+        idleUntil(() -> likers.getLastVisiblePosition() == 29);
+        dragUp(likers);
+        list(home, R.id.gzscfs_lv, 31);
     }
 
     @Test
@@ -255,6 +279,7 @@ public class SocialTest extends AppTest {
         home.findViewById(R.id.fragment_wo_keynoteLL).performClick();
         freshRow(list(home, R.id.gzscfs_lv, 1), 0).performClick();
         idleUntil(() -> "山水阁".equals(HomeActivity.title_tv.getText().toString()));
+        assertEquals("女", text(home, R.id.wo_sex));
         home.findViewById(R.id.fragment_wo_collectLL).performClick();
         idleUntil(() -> true);
         assertEquals(HomeActivity.FRAGMENT_WO, HomeActivity.getCurrentFragmentId());
@@ -307,6 +332,23 @@ public class SocialTest extends AppTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    /** A slow drag up the list, let go without a fling: the list reports a scroll, then rests. */
+    private static void dragUp(AbsListView lv) {
+        long t = SystemClock.uptimeMillis();
+        float x = lv.getWidth() / 2f, y = lv.getHeight() / 2f;
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 100, 0));
+    }
+
+    /** The server's answer to one of its methods, asked as another user's app would ask it. */
+    private static String call(String method, String query) throws IOException {
+        try (InputStream in = new URL("http://" + System.getProperty("mk.host") + ":8072/Service1.asmx/" + method + "?"
+                + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Swipes the row left until its menu shows, then taps the menu's first item (delete). */
