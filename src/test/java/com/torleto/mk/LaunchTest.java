@@ -16,6 +16,8 @@ import com.torleto.mk.fragment.LoginFragment;
 import com.torleto.mk.fragment.SetFragment;
 import com.torleto.mk.fragment.WoFragment;
 
+import mkserver.MkServer;
+
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -73,5 +75,16 @@ public class LaunchTest extends AppTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aStartWhoseLoginFailsKeepsTheTitleAndBackUsable() {
+        login();
+        MkServer.stop(); // the start's own login meets no server and opens no page
+        HomeActivity home = start(HomeActivity.class);
+        assertTrue(idleUntil(() -> "网络连接失败！！！".equals(ShadowToast.getTextOfLatestToast())));
+        home.findViewById(R.id.home_title_left).performClick();
+        home.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
     }
 }

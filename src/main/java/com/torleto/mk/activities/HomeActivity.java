@@ -343,10 +343,10 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 			if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 				JLog.e("onBackPressed", getCurrentFragmentId()+"if========================================="+fragmentName);
 				long secondTime = System.currentTimeMillis();
-				// On the last root page, two presses within 2000 ms exit the app. For example,
-				// presses at t=0 and t=1500 ms exit, but t=0 and t=2500 ms only show the toast
-				// again.
-				if (fragmentList.size()==1) {
+				// On the last root page (or on none, when the start's login failed), two presses
+				// within 2000 ms exit the app. For example, presses at t=0 and t=1500 ms exit, but
+				// t=0 and t=2500 ms only show the toast again.
+				if (fragmentList.size()<=1) {
 					// A message center opened from a notification is a root page, so backing out
 					// of it goes to FaXian instead of leaving the app.
 					if(FRAGMENT_MSGCENTER==getCurrentFragmentId()){
@@ -696,8 +696,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 	public void onClick(View v) {
 		int id = v.getId();
 		// Title clicks are routed by the page on top of fragmentList. Root pages toggle the side
-		// menu, and secondary pages go back.
-		switch (fragmentList.get(fragmentList.size() - 1)) {
+		// menu, and secondary pages go back. With no page yet (the start's login failed), they do
+		// nothing.
+		switch (getCurrentFragmentId()) {
 		case FRAGMENT_PEIKUANG:
 			titiePeiKuang(id);
 			break;
