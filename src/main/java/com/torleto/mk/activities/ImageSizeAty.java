@@ -62,12 +62,12 @@ public class ImageSizeAty extends BaseActivity implements View.OnClickListener, 
 	// 根据输入长宽计算出的比例
 	private float scale;
 	/**
-	 * 监听长文本框输入,改变宽文本框内容
+	 * 监听长文本框输入,改变宽文本框内容 (a lone decimal point is no number yet)
 	 */
 	TextWatcher mTextWatcher = new TextWatcher() {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			if (!s.toString().equals("") && (imageScale != 0)) {
+			if (!s.toString().replace(".", "").equals("") && (imageScale != 0)) {
 				edt_width.setText(decimalFormat.format((Float.parseFloat(s.toString()) * imageScale)));
 			}
 			if (s.toString().equals("")) {
@@ -137,7 +137,8 @@ public class ImageSizeAty extends BaseActivity implements View.OnClickListener, 
 						mkAutopks = JsonParseHlr.processMKAutopkInfo(response);
 					}
 				}, null);
-			} else if (edt_length.getText().toString().equals("") || edt_width.getText().toString().equals("")) {
+			} else if (edt_length.getText().toString().replace(".", "").equals("") || edt_width.getText().toString().replace(".", "").equals("")) {
+				// a lone decimal point is no size either
 				ToastCustom.showToast(context, "请确定图片宽高");
 			}else if(Float.parseFloat(edt_length.getText().toString())>200||Float.parseFloat(edt_width.getText().toString())>200){
 				ToastCustom.showToast(context, "尺寸过大需定制请联系客服");
