@@ -266,8 +266,12 @@ public class OutSideFrameAty extends BaseActivity implements AdapterView.OnItemC
 
 		@Override
 		public void onClick(View v) {
-			// Tapping the current tab does nothing. Switching rebuilds the adapter with index -1,
-			// so no item is highlighted in the new list.
+			// Tapping the current tab does nothing, and so does any tab before the lists have
+			// arrived. Switching rebuilds the adapter with index -1, so no item is highlighted in
+			// the new list.
+			if (frames == null) {
+				return;
+			}
 			if (selectView != null) {
 				if (selectView == v) {
 					return;
@@ -356,7 +360,8 @@ public class OutSideFrameAty extends BaseActivity implements AdapterView.OnItemC
 				subFrame.setImg_line(null);
 				subFrame.setSize(0);
 				subFrame.setId(0);
-			} else if(!lineRadio.isChecked()){
+			}
+			if(!lineRadio.isChecked()){
 				insideLine.setImg_line(null);
 				insideLine.setSize(0);
 				insideLine.setId(0);
