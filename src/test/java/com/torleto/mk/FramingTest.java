@@ -52,6 +52,8 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import mkserver.MkServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -248,6 +250,24 @@ public class FramingTest extends AppTest {
     }
 
     @Test
+    public void beforeThePartListsComeTheTabsStayAndTheCartTakesTheDesignAlone() {
+        HomeActivity home = framingScreen();
+        MkServer.stop(); // no list answers while the screens open
+        touch(home.findViewById(R.id.fragment_peikuang_waikuang));
+        OutSideFrameAty out = skipTo(home, OutSideFrameAty.class);
+        out.findViewById(R.id.txt_sub_fragme).performClick();
+        assertTrue(out.findViewById(R.id.txt_outside_fragme).isSelected());
+        out.findViewById(R.id.home_title_left).performClick();
+
+        HomeActivity.title_right1.performClick();
+        PeiTaoActivity peitao = skipTo(home, PeiTaoActivity.class);
+        MkServer.start();
+        peitao.findViewById(R.id.peitao_addCart).performClick(); // no panel or backboard shown yet
+        skipTo(peitao, ShoppingCartAty.class);
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aCameraShotIsFramedAndACancelledPickLeadsToDiscover() throws Exception {
         login();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
@@ -293,6 +313,10 @@ public class FramingTest extends AppTest {
         shadowOf(choose).receiveResult(shot, Activity.RESULT_OK, null);
         ImageSizeAty size = skipTo(choose, ImageSizeAty.class);
         plans();
+        ((EditText) size.findViewById(R.id.edt_length)).setText("."); // a lone point is no size yet
+        ((EditText) size.findViewById(R.id.edt_width)).setText(".");
+        size.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请确定图片宽高", ShadowToast.getTextOfLatestToast());
         ((EditText) size.findViewById(R.id.edt_length)).setText("20");
         ((EditText) size.findViewById(R.id.edt_width)).setText("30");
         size.findViewById(R.id.btn_confirm).performClick();

@@ -191,9 +191,10 @@ public class PeiTaoActivity extends BaseActivity {
 									"亲,没有获取到需要添加到购物车的商品数据,请返回上一个页面重试下吧!");
 				} else {
 					// A selectpos of -1 means nothing is chosen, so a blank item with id 0 is sent
-					// instead of the row still on display.
+					// instead of the row still on display. So it is while the options have not
+					// arrived (or failed to) and when the server offers none.
 					Other.MianBan mianban;
-					if (mianbanAdp.selectpos == -1) {
+					if (mianbanAdp == null || mianbanList.isEmpty() || mianbanAdp.selectpos == -1) {
 						mianban = new Other.MianBan();
 						mianban.setId(0);
 					} else {
@@ -202,7 +203,7 @@ public class PeiTaoActivity extends BaseActivity {
 					attributes.setMianBan(mianban);
 
 					Other.BeiBan beiban;
-					if (beibanAdp.selectpos == -1) {
+					if (beibanAdp == null || beibanList.isEmpty() || beibanAdp.selectpos == -1) {
 						beiban = new Other.BeiBan();
 						beiban.setId(0);
 					} else {
@@ -353,8 +354,12 @@ public class PeiTaoActivity extends BaseActivity {
 					ResultInfo resultInfo = JsonParseHlr
 							.processSaveImageInfo(result);
 					// Only status 1 continues to imageResult, which receives the server content.
+					// Any other status ends the loading dialog with the server's message.
 					if (resultInfo.getStatus() == 1) {
 						imageResult(what, resultInfo.getContent());
+					} else {
+						DialogTools.dismissLoadDialog();
+						ToastCustom.showToast(context, resultInfo.getError());
 					}
 				}
 			}
