@@ -277,6 +277,7 @@ public class AccountTest extends AppTest {
         info.findViewById(R.id.ll_sex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_item2).performClick();
         assertTrue(idleUntil(() -> "女".equals(text(info.findViewById(R.id.txt_sex)))));
+        assertEquals(1, DBManager.queryUserInfo(info, LoginAty.userid).getSex()); // reopened, the centre reads it
 
         info.findViewById(R.id.ll_name).performClick();
         Intent edit = request(info);
@@ -286,6 +287,7 @@ public class AccountTest extends AppTest {
         assertTrue(idleUntil(name::isFinishing));
         shadowOf(info).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         assertEquals("小明改名", text(info.findViewById(R.id.txt_name)));
+        assertEquals("小明改名", DBManager.queryUserInfo(info, LoginAty.userid).getUsername());
 
         info.findViewById(R.id.ll_password).performClick();
         UpdatePwdAty pwd = open(UpdatePwdAty.class, shadowOf(info).getNextStartedActivity());

@@ -165,8 +165,8 @@ public class PersonInfoAty extends BaseActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * Sends the sex index as a string with field code 3. The text and userInfo change only when
-	 * status is 1; the dialog is already dismissed by then.
+	 * Sends the sex index as a string with field code 3. The text, userInfo and the local database
+	 * change only when status is 1; the dialog is already dismissed by then.
 	 */
 	private void updateSex(final int index) {
 		NetRequest.MK_Update_personal_information(LoginAty.userid,
@@ -178,6 +178,7 @@ public class PersonInfoAty extends BaseActivity implements View.OnClickListener 
 						if (info.getStatus() == 1) {
 							txt_sex.setText(index == 0 ? "男" : "女");
 							userInfo.setSex(index);
+							DBManager.updateUserInfo(context, userInfo);
 						} else {
 							ToastCustom.showToast(context, info.getError());
 						}
@@ -219,6 +220,7 @@ public class PersonInfoAty extends BaseActivity implements View.OnClickListener 
 			if (resultCode == 8111) {
 				userInfo.setUsername(data.getStringExtra("name"));
 				txt_name.setText(userInfo.getUsername());
+				DBManager.updateUserInfo(context, userInfo);
 			}
 			// 拍照的返回
 		} else if (requestCode == 8902) { // 拍照
