@@ -151,6 +151,9 @@ public class PictureShowCommentAty extends BaseActivity implements
 						if (lists != null && lists.size() != 0) {
 							commentLists.addAll(lists);
 							mAdp.notifyDataSetChanged();
+						} else {
+							// nothing came: the next load asks for this page again
+							pagesl--;
 						}
 						mSwipeLayout.setLoading(false);
 					}
@@ -158,6 +161,7 @@ public class PictureShowCommentAty extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						ToastCustom.showToast(context, "网络连接失败");
+						pagesl--;
 						mSwipeLayout.setLoading(false);
 					}
 				});
