@@ -44,6 +44,13 @@ public class RegisterAty extends BaseActivity implements View.OnClickListener {
 		time = new TimeCount(120 * 1000, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 倒计时随页面结束
+		time.cancel();
+	}
+
 	private void initView() {
 		context = this;
 		imgBtn_back = (ImageButton) findViewById(R.id.imgBtn_back);
