@@ -33,13 +33,15 @@ public class LoadAty extends BaseActivity {
 	/**
 	 * While isUpdate is true, messages are ignored and the page stays. Otherwise a matching saved
 	 * version goes to home with the saved userid, and any other version goes to the welcome page.
+	 * Only the first such message navigates; the later of the timer's and the dialog's finds the
+	 * page finishing.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 
 			// configEntity is always set by now: LoadConfig runs at the end of onCreate on the
 			// main thread, before this handler can run.
-			if (!isUpdate)
+			if (!isUpdate && !isFinishing())
 				if (configEntity.version.equals(getResources().getString(
 						R.string.version_name))) {
 					LoginAty.userid = configEntity.userid;
