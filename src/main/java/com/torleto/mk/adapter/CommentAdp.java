@@ -149,7 +149,7 @@ public class CommentAdp<T> extends BaseAdapter {
                             dskFragment.dismissEdit("holder.hfLL");
                         } else {
                             int pos = (Integer) v.getTag();
-                            CommentList comment0 = comList.get(0);
+                            CommentList comment0 = comList.get(pos);
                             dskFragment.showEdit("回复" + comList.get(pos).user_name
                                     + "：", comment0.userid, comment0.user_name);
                         }
