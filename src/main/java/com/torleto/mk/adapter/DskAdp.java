@@ -213,7 +213,7 @@ public class DskAdp extends BaseAdapter{
 						goToLoginFragment();return;
 					}
 					int pos = (Integer) v.getTag();
-					yx1_Set_video_prasise(list.get(pos).id, list.get(pos).id, pos);
+					yx1_Set_video_prasise(list.get(pos).id, list.get(pos).showstype, pos);
 				}
 			});
 			holder.dsk_collect.setOnClickListener(new View.OnClickListener() {
