@@ -18,6 +18,7 @@ import com.torleto.mk.activities.HomeActivity;
 import com.torleto.mk.activities.VideoAty;
 import com.torleto.mk.dialog.DialogTools;
 import com.torleto.mk.fragment.FaQiFragment;
+import com.torleto.mk.net.NetRequest;
 import com.torleto.mk.services.AppService;
 
 import java.awt.image.BufferedImage;
@@ -120,6 +121,32 @@ public class FeedTest extends AppTest {
         idleUntil(() -> comments.getCount() == 1);
         assertEquals("想看更多", text(row(comments, 0), R.id.msg_comment_comment));
         assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLikeOnADetailPageLoadsNoFurtherCommentsUnasked() {
+        HomeActivity home = home(true);
+        int[] sent = {0};
+        for (int n = 1; n <= 21; n++) { // more comments than a page (20) on a video and on a show
+            NetRequest.yx1_Set_video_Comment(11, 1202, 1, 1, "第" + n + "条", "0", r -> sent[0]++, null);
+            NetRequest.MK_Set_picture_shows_Comment(11, 1001, 1, 1, "第" + n + "条", "0", r -> sent[0]++, null);
+        }
+        assertTrue(idleUntil(() -> sent[0] == 42));
+        scrolledRow(list(home, R.id.fragment_faxian_lv), 0).findViewById(R.id.dsk_comment).performClick();
+        ListView videoComments = comments(home, R.id.dsk_commentLv, 20);
+        view(home, R.id.dsk_good).performClick();
+        assertTrue(idleUntil(() -> "1".equals(text(view(home, R.id.dsk_goodCount)))));
+        pause(500);
+        assertEquals(20, videoComments.getCount());
+
+        home.onBackPressed();
+        touch(home.findViewById(R.id.home_menu_faxian));
+        scrolledRow(list(home, R.id.fragment_faxian_lv), 1).findViewById(R.id.faxian_comment).performClick();
+        ListView comments = comments(home, R.id.faxian_commentLv, 20);
+        view(home, R.id.faxian_good).performClick();
+        assertTrue(idleUntil(() -> "3".equals(text(view(home, R.id.faxian_goodCount)))));
+        pause(500);
+        assertEquals(20, comments.getCount());
     }
 
     @Test

@@ -372,9 +372,13 @@ public class DskAdp extends BaseAdapter{
 			holder.dsk_infoLL.setVisibility(View.GONE);
 			holder.dsk_info.setMaxLines(100);
 			holder.dsk_info.setText(s_note);
+			// Only the first bind asks for the first comment page; later pages follow the
+			// list's scrolling.
+			if (commentLv == null) {
+				yx1_get_video_comment_list();
+			}
 			commentLv = holder.dsk_commentLv;
 			holder.dsk_commentLL.setVisibility(View.GONE);
-			yx1_get_video_comment_list();
 			holder.dsk_commentLv.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {

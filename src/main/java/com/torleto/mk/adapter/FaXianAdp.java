@@ -421,8 +421,12 @@ public class FaXianAdp extends BaseAdapter {
 		// screen. There the full comment list is paged in from the server and the "view all" row
 		// is hidden. Otherwise the preview comments in shows_list2 are shown.
 		if (HomeActivity.fragmentList.get(HomeActivity.fragmentList.size()-1) == 6) {
+			// Only the first bind asks for the first comment page; later pages follow the
+			// list's scrolling.
+			if (commentLv == null) {
+				MK_get_picture_shows_comment_list();// 请求数据
+			}
 			commentLv = holder.faxian_commentLv;
-			MK_get_picture_shows_comment_list();// 请求数据
 			holder.faxian_commentLL.setVisibility(View.GONE);
 			// Each of these touch handlers closes the comment input if it is open, then returns
 			// false so that scrolling and clicks still reach the view.
