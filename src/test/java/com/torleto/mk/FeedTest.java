@@ -3,15 +3,18 @@ package com.torleto.mk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.torleto.mk.activities.HomeActivity;
@@ -61,7 +64,14 @@ public class FeedTest extends AppTest {
         assertEquals("过奖了", text(row(comments, 0), R.id.msg_comment_comment));
 
         home.onBackPressed();
-        scrolledRow(list(home, R.id.fragment_faxian_lv), 0).findViewById(R.id.faxian_share).performClick();
+        View shown = scrolledRow(list(home, R.id.fragment_faxian_lv), 0);
+        ImageView image = shown.findViewById(R.id.faxian_image);
+        Drawable loaded = image.getDrawable();
+        image.setImageDrawable(null); // share tapped before the image has loaded: no sheet yet
+        shown.findViewById(R.id.faxian_share).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        image.setImageDrawable(loaded);
+        shown.findViewById(R.id.faxian_share).performClick();
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((GridView) sheet.findViewById(R.id.pop_share_grid)).performItemClick(null, 0, 0);
         Intent sms = shadowOf(home).getNextStartedActivity();

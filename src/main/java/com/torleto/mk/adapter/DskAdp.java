@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
@@ -242,21 +241,15 @@ public class DskAdp extends BaseAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					// The loading dialog is shown from its own looper thread while this thread
-					// converts the bitmap; share() dismisses it once the popup is up.
-					new Thread() {
-						@Override
-						public void run() {
-							Looper.prepare();
-							DialogTools.showLoadDialog(context);
-							Looper.loop();
-						}
-						
-					}.start();
+					// Nothing is shared before the preview has loaded its bitmap.
+					if (!(((ImageView) v.getTag()).getDrawable() instanceof BitmapDrawable)) {
+						return;
+					}
+					// The loading dialog shows while this thread converts the bitmap; share()
+					// dismisses it once the popup is up.
+					DialogTools.showLoadDialog(context);
 					ImageView imageView = (ImageView) v.getTag();
 					Drawable drawable = imageView.getDrawable();
-					// Requires the preview to hold a BitmapDrawable; the cast fails for any other
-					// drawable type.
 					BitmapDrawable bd = (BitmapDrawable)drawable;
 					Bitmap bitmap = bd.getBitmap();
 					

@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -283,15 +282,12 @@ public class FaXianAdp extends BaseAdapter {
 			holder.faxian_share.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The loading dialog is shown from a separate thread that prepares its own
-					// Looper. share() dismisses it once the popup is on screen.
-					new Thread(){
-						public void run() {
-							Looper.prepare();
-							DialogTools.showLoadDialog(context);
-							Looper.loop();
-						};
-					}.start();
+					// Nothing is shared before the post's image has loaded its bitmap.
+					if (!(((ImageView) v.getTag()).getDrawable() instanceof BitmapDrawable)) {
+						return;
+					}
+					// share() dismisses the loading dialog once the popup is on screen.
+					DialogTools.showLoadDialog(context);
 					ImageView imageView = (ImageView) v.getTag();
 					Drawable drawable = imageView.getDrawable();
 					BitmapDrawable bd = (BitmapDrawable) drawable;
@@ -363,8 +359,7 @@ public class FaXianAdp extends BaseAdapter {
 				holder.s_filename);
 		// The big-photo click reads this URL back from the tag.
 		holder.s_filename.setTag(data.s_filename);
-		// Share reads the ImageView from this tag and takes its bitmap. The cast there needs the
-		// image to be a BitmapDrawable when it is tapped.
+		// Share reads the ImageView from this tag and takes its bitmap once it has loaded.
 		holder.faxian_share.setTag(holder.s_filename);
 		holder.faxian_title.setText(data.s_title.trim());
 		holder.user_name.setText(data.user_name);
