@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -148,9 +149,11 @@ public class FramingTest extends AppTest {
         assertTrue(idleUntil(() -> "1".equals(text(gold, R.id.txt_praise))));
         gold.findViewById(R.id.btn_collect).performClick();
         assertTrue(idleUntil(() -> "1".equals(text(gold, R.id.txt_collect))));
+        ((BaseAdapter) wood.getAdapter()).notifyDataSetChanged(); // the rows bound again keep the counts
         gold.findViewById(R.id.btn_praise).performClick();
         assertTrue(idleUntil(() -> "已赞过了".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-        assertEquals("1", text(gold, R.id.txt_praise));
+        assertEquals("1", text(wood.getChildAt(1), R.id.txt_praise));
+        assertEquals("1", text(wood.getChildAt(1), R.id.txt_collect));
 
         wood.performItemClick(gold, 1, 1);
         backTo(out, more);
@@ -340,6 +343,9 @@ public class FramingTest extends AppTest {
         assertEquals("实木背板", name(grid, 1));
         grid.getChildAt(1).findViewById(R.id.btn_collect).performClick();
         assertTrue(idleUntil(() -> "1".equals(text(grid.getChildAt(1), R.id.txt_collect))));
+        ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged(); // the rows bound again keep the count
+        assertTrue(idleUntil(() -> laidOut(grid, 1)));
+        assertEquals("1", text(grid.getChildAt(1), R.id.txt_collect));
 
         other.findViewById(R.id.btn_confirm).performClick();
         assertEquals(8105, shadowOf(other).getResultCode());

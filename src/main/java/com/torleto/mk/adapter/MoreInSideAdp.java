@@ -80,7 +80,6 @@ public class MoreInSideAdp extends BaseAdapter {
 				+ "");
 		holder.txt_price.setText("￥" + frames.get(position).getPrice() + "元/m");
 
-		final HolderView view = holder;
 		holder.btn_praise.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -95,10 +94,9 @@ public class MoreInSideAdp extends BaseAdapter {
 										.processResultInfo(response);
 								if (info.getStatus() == 1) {
 									ToastCustom.showToast(context, "成功");
-									view.txt_praise.setText((Integer
-											.parseInt(view.txt_praise.getText()
-													.toString()) + 1)
-											+ "");
+									frames.get(position).setPraise_number(
+											frames.get(position).getPraise_number() + 1);
+									notifyDataSetChanged();
 								} else {
 									ToastCustom.showToast(context,
 											info.getError());
@@ -122,10 +120,9 @@ public class MoreInSideAdp extends BaseAdapter {
 										.processResultInfo(response);
 								if (info.getStatus() == 1) {
 									ToastCustom.showToast(context, "成功");
-									view.txt_collect.setText((Integer
-											.parseInt(view.txt_collect
-													.getText().toString()) + 1)
-											+ "");
+									frames.get(position).setCollect_number(
+											frames.get(position).getCollect_number() + 1);
+									notifyDataSetChanged();
 								} else {
 									ToastCustom.showToast(context,
 											info.getError());

@@ -79,7 +79,6 @@ public class MoreMianBanAdp extends BaseAdapter {
 		holder.txt_price.setText("￥" + mianBans.get(position).getPrice()
 				+ "元/㎡");
 
-		final HolderView view = holder;
 		holder.btn_praise.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -94,10 +93,9 @@ public class MoreMianBanAdp extends BaseAdapter {
 										.processResultInfo(response);
 								if (info.getStatus() == 1) {
 									ToastCustom.showToast(context, "成功");
-									view.txt_praise.setText((Integer
-											.parseInt(view.txt_praise.getText()
-													.toString()) + 1)
-											+ "");
+									mianBans.get(position).setPraise_number(
+											mianBans.get(position).getPraise_number() + 1);
+									notifyDataSetChanged();
 								} else {
 									ToastCustom.showToast(context,
 											info.getError());
@@ -121,10 +119,9 @@ public class MoreMianBanAdp extends BaseAdapter {
 										.processResultInfo(response);
 								if (info.getStatus() == 1) {
 									ToastCustom.showToast(context, "成功");
-									view.txt_collect.setText((Integer
-											.parseInt(view.txt_collect
-													.getText().toString()) + 1)
-											+ "");
+									mianBans.get(position).setCollect_number(
+											mianBans.get(position).getCollect_number() + 1);
+									notifyDataSetChanged();
 								} else {
 									ToastCustom.showToast(context,
 											info.getError());

@@ -119,7 +119,6 @@ public class MoreOutSideAdp extends BaseAdapter {
 				+ "");
 		holder.txt_price.setText("￥" + frames.get(position).base_price + "元/m");
 
-		final HolderView view = holder;
 		holder.btn_praise.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -134,10 +133,8 @@ public class MoreOutSideAdp extends BaseAdapter {
 										.processResultInfo(response);
 								if (info.getStatus() == 1) {
 									ToastCustom.showToast(context, "成功");
-									view.txt_praise.setText((Integer
-											.parseInt(view.txt_praise.getText()
-													.toString()) + 1)
-											+ "");
+									frames.get(position).base_praise_number++;
+									notifyDataSetChanged();
 								} else {
 									ToastCustom.showToast(context,
 											info.getError());
@@ -161,10 +158,8 @@ public class MoreOutSideAdp extends BaseAdapter {
 										.processResultInfo(response);
 								if (info.getStatus() == 1) {
 									ToastCustom.showToast(context, "成功");
-									view.txt_collect.setText((Integer
-											.parseInt(view.txt_collect
-													.getText().toString()) + 1)
-											+ "");
+									frames.get(position).base_collect_number++;
+									notifyDataSetChanged();
 								} else {
 									ToastCustom.showToast(context,
 											info.getError());
