@@ -86,10 +86,12 @@ public class OrderConfirmAdp extends BaseAdapter{
 		ImageLoader.getInstance().displayImage(imgs.get(position), holderView.img_xiao);
 		holderView.txt_part_name.setText(names.get(position));
 		holderView.txt_jine.setText("￥"+jines.get(position)+"元");
-		// A freight of "0" leaves txt_wuliu as it is, so group items show no freight line of their
-		// own.
+		// A freight of "0" clears txt_wuliu, so group items show no freight line of their own,
+		// also in a recycled row that showed another's.
 		if (!wuliu.get(position).equals("0")) {
 			holderView.txt_wuliu.setText("运费￥:"+wuliu.get(position)+"元");
+		} else {
+			holderView.txt_wuliu.setText(null);
 		}
 		return convertView;
 	}
