@@ -72,14 +72,14 @@ public class PictureShowAdp3 extends BaseAdapter {
 			holder.image2.setImageBitmap(null);
 			holder.image3.setImageBitmap(null);
 		} else {
-			// A non-empty list is read at indexes 0, 1 and 2. With fewer than three entries,
-			// get(1) or get(2) throws IndexOutOfBoundsException.
+			// Up to the first three entries are shown; with fewer, the images past them are
+			// cleared (an empty address shows none).
 			ImageLoader.getInstance().displayImage(activityList.getActivity_list1().get(0).getS_filename(),
 					holder.image1);
-			ImageLoader.getInstance().displayImage(activityList.getActivity_list1().get(1).getS_filename(),
-					holder.image2);
-			ImageLoader.getInstance().displayImage(activityList.getActivity_list1().get(2).getS_filename(),
-					holder.image3);
+			ImageLoader.getInstance().displayImage(activityList.getActivity_list1().size() > 1
+					? activityList.getActivity_list1().get(1).getS_filename() : null, holder.image2);
+			ImageLoader.getInstance().displayImage(activityList.getActivity_list1().size() > 2
+					? activityList.getActivity_list1().get(2).getS_filename() : null, holder.image3);
 		}
 		return convertView;
 	}
