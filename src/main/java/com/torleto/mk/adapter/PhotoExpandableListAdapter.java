@@ -75,13 +75,13 @@ public class PhotoExpandableListAdapter extends BaseExpandableListAdapter {
 			convertView=View.inflate(context, R.layout.exlistview_item_update_child, null);
 			
 			viewHolder.grid=(MyGridView) convertView.findViewById(R.id.lv_photo_gridView);
-			// The click listener is attached only when a row view is first inflated. A recycled
-			// row keeps the listener it got then.
+			// The click listener is attached only when a row view is first inflated; it reads the
+			// tapped cell's path from the grid's adapter, which each bind sets for the row's group.
 			viewHolder.grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int p,
 						long id) {
-					String path=PhotoFragment.mGruopMap.get(beans.get(groupPosition).getFolderName()).get(childPosition);
+					String path=(String) parent.getItemAtPosition(p);
 					// Before anything else, clear the previous cell's path tag and restore its
 					// background. Tapping the already selected cell again only deselects it.
 					if (selectView != null) {
@@ -111,9 +111,10 @@ public class PhotoExpandableListAdapter extends BaseExpandableListAdapter {
 		return convertView;
 	}
 
+	/** One child row per folder: its grid shows all of the folder's images. */
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return PhotoFragment.mGruopMap.get((beans.get(groupPosition).getFolderName())).size();
+		return 1;
 	}
 
 	@Override
