@@ -86,9 +86,6 @@ public class ActivityListDetailsAdp extends BaseAdapter {
 			}
 		});
 		
-		// Final copy of the holder so the like callback can reach this row's views.
-		final HolderView view = holder;
-		
 		holder.btn_like.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -100,9 +97,10 @@ public class ActivityListDetailsAdp extends BaseAdapter {
 						// text.
 						ResultInfo resultInfo = JsonParseHlr.processResultInfo(response);
 						if(resultInfo.getStatus() == 1) {
-							// Shows the fetched count plus one. The list item keeps its old value,
-							// so rebinding the row shows the fetched count again.
-							view.txt_like.setText(new StringBuilder().append(activityListDetails.get(position).getP_sl() + 1).toString());
+							// The item's count goes up by one and its row, wherever it shows now,
+							// is bound again.
+							activityListDetails.get(position).setP_sl(activityListDetails.get(position).getP_sl() + 1);
+							notifyDataSetChanged();
 							ToastCustom.showToast(context, "点赞成功!");
 						} else {
 							ToastCustom.showToast(context, resultInfo.getError());

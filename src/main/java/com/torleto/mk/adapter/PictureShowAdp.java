@@ -84,9 +84,6 @@ public class PictureShowAdp extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		// holder is assigned in two branches, so the anonymous callback needs this final copy to
-		// reach it.
-		final HolderView viewTemp = holder;
 		holder.btn_like.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -100,10 +97,10 @@ public class PictureShowAdp extends BaseAdapter {
 								ResultInfo resultInfo;
 								resultInfo = JsonParseHlr.processResultInfo(response);
 								if (resultInfo.getStatus() == 1) {
-									// Only the label changes, to the loaded count plus one (e.g. 5
-									// becomes "6"). The bean's getP_sl() is not touched, so the
-									// next bind of this row shows the loaded count again.
-									viewTemp.txt_like.setText(pictursShows.get(position).getP_sl() + 1 + "");
+									// The item's count goes up by one (e.g. 5 becomes 6) and its
+									// row, wherever it shows now, is bound again.
+									pictursShows.get(position).setP_sl(pictursShows.get(position).getP_sl() + 1);
+									notifyDataSetChanged();
 									ToastCustom.showToast(context, "点赞成功!");
 								} else {
 									// On a non-success status, the server's error text is shown as
