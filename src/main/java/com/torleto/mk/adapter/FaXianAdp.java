@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -283,15 +282,12 @@ public class FaXianAdp extends BaseAdapter {
 			holder.faxian_share.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The loading dialog is shown from a separate thread that prepares its own
-					// Looper. share() dismisses it once the popup is on screen.
-					new Thread(){
-						public void run() {
-							Looper.prepare();
-							DialogTools.showLoadDialog(context);
-							Looper.loop();
-						};
-					}.start();
+					// Nothing is shared before the post's image has loaded its bitmap.
+					if (!(((ImageView) v.getTag()).getDrawable() instanceof BitmapDrawable)) {
+						return;
+					}
+					// share() dismisses the loading dialog once the popup is on screen.
+					DialogTools.showLoadDialog(context);
 					ImageView imageView = (ImageView) v.getTag();
 					Drawable drawable = imageView.getDrawable();
 					BitmapDrawable bd = (BitmapDrawable) drawable;
@@ -363,8 +359,7 @@ public class FaXianAdp extends BaseAdapter {
 				holder.s_filename);
 		// The big-photo click reads this URL back from the tag.
 		holder.s_filename.setTag(data.s_filename);
-		// Share reads the ImageView from this tag and takes its bitmap. The cast there needs the
-		// image to be a BitmapDrawable when it is tapped.
+		// Share reads the ImageView from this tag and takes its bitmap once it has loaded.
 		holder.faxian_share.setTag(holder.s_filename);
 		holder.faxian_title.setText(data.s_title.trim());
 		holder.user_name.setText(data.user_name);
@@ -421,8 +416,12 @@ public class FaXianAdp extends BaseAdapter {
 		// screen. There the full comment list is paged in from the server and the "view all" row
 		// is hidden. Otherwise the preview comments in shows_list2 are shown.
 		if (HomeActivity.fragmentList.get(HomeActivity.fragmentList.size()-1) == 6) {
+			// Only the first bind asks for the first comment page; later pages follow the
+			// list's scrolling.
+			if (commentLv == null) {
+				MK_get_picture_shows_comment_list();// 请求数据
+			}
 			commentLv = holder.faxian_commentLv;
-			MK_get_picture_shows_comment_list();// 请求数据
 			holder.faxian_commentLL.setVisibility(View.GONE);
 			// Each of these touch handlers closes the comment input if it is open, then returns
 			// false so that scrolling and clicks still reach the view.
