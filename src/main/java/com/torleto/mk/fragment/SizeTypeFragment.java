@@ -141,15 +141,11 @@ public class SizeTypeFragment extends BaseFragment implements View.OnClickListen
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			// Fill in the width from the length using the image's aspect ratio; text that is no
-			// number (such as a lone ".") clears it as an empty length does.
-			try {
-				if (!s.toString().equals("") && imageScale != 0)
-					edt_width.setText(decimalFormat.format(Float.parseFloat(s
-							.toString()) * imageScale));
-			} catch (NumberFormatException e) {
-				edt_width.setText("");
-			}
+			// Fill in the width from the length using the image's aspect ratio (a lone decimal
+			// point is no number yet)
+			if (!s.toString().replace(".", "").equals("") && imageScale != 0)
+				edt_width.setText(decimalFormat.format(Float.parseFloat(s
+						.toString()) * imageScale));
 			if (s.toString().equals("")) {
 				edt_width.setText("");
 			}
@@ -286,22 +282,16 @@ public class SizeTypeFragment extends BaseFragment implements View.OnClickListen
 		}
 
 		// The empty check has to come before any parseFloat below, which throws on an empty
-		// string.
-		if (edt_length.getText().toString().equals("")
-				|| edt_width.getText().toString().equals("")) {
+		// string or a lone decimal point.
+		if (edt_length.getText().toString().replace(".", "").equals("")
+				|| edt_width.getText().toString().replace(".", "").equals("")) {
 			ToastCustom.showToast(context, "请确定图片宽高");
 			return;
 		}
 
-		// Text that is no number counts as no size given.
-		try {
-			if (Float.parseFloat(edt_length.getText().toString()) > 200
-					|| Float.parseFloat(edt_width.getText().toString()) > 200) {
-				ToastCustom.showToast(context, "尺寸过大需定制请联系客服");
-				return;
-			}
-		} catch (NumberFormatException e) {
-			ToastCustom.showToast(context, "请确定图片宽高");
+		if (Float.parseFloat(edt_length.getText().toString()) > 200
+				|| Float.parseFloat(edt_width.getText().toString()) > 200) {
+			ToastCustom.showToast(context, "尺寸过大需定制请联系客服");
 			return;
 		}
 
