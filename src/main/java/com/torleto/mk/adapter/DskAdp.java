@@ -241,15 +241,15 @@ public class DskAdp extends BaseAdapter{
 				
 				@Override
 				public void onClick(View v) {
+					ImageView imageView = (ImageView) v.getTag();
+					Drawable drawable = imageView.getDrawable();
 					// Nothing is shared before the preview has loaded its bitmap.
-					if (!(((ImageView) v.getTag()).getDrawable() instanceof BitmapDrawable)) {
+					if (!(drawable instanceof BitmapDrawable)) {
 						return;
 					}
 					// The loading dialog shows while this thread converts the bitmap; share()
 					// dismisses it once the popup is up.
 					DialogTools.showLoadDialog(context);
-					ImageView imageView = (ImageView) v.getTag();
-					Drawable drawable = imageView.getDrawable();
 					BitmapDrawable bd = (BitmapDrawable)drawable;
 					Bitmap bitmap = bd.getBitmap();
 					

@@ -282,14 +282,14 @@ public class FaXianAdp extends BaseAdapter {
 			holder.faxian_share.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					ImageView imageView = (ImageView) v.getTag();
+					Drawable drawable = imageView.getDrawable();
 					// Nothing is shared before the post's image has loaded its bitmap.
-					if (!(((ImageView) v.getTag()).getDrawable() instanceof BitmapDrawable)) {
+					if (!(drawable instanceof BitmapDrawable)) {
 						return;
 					}
 					// share() dismisses the loading dialog once the popup is on screen.
 					DialogTools.showLoadDialog(context);
-					ImageView imageView = (ImageView) v.getTag();
-					Drawable drawable = imageView.getDrawable();
 					BitmapDrawable bd = (BitmapDrawable) drawable;
 					Bitmap bitmap = bd.getBitmap();
 					Uri uri = BitmapTools.Bitmap2Uri(context, bitmap);
