@@ -143,18 +143,20 @@ public class FeedTest extends AppTest {
         }
         assertTrue(idleUntil(() -> sent[0] == 42));
         scrolledRow(list(home, R.id.fragment_faxian_lv), 0).findViewById(R.id.dsk_comment).performClick();
-        ListView videoComments = comments(home, R.id.dsk_commentLv, 20);
-        view(home, R.id.dsk_good).performClick();
-        assertTrue(idleUntil(() -> "1".equals(text(view(home, R.id.dsk_goodCount)))));
-        pause(500);
-        assertEquals(20, videoComments.getCount());
+        likeKeepsTheFirstCommentPage(home, R.id.dsk_commentLv, R.id.dsk_good, R.id.dsk_goodCount, "1");
 
         home.onBackPressed();
         touch(home.findViewById(R.id.home_menu_faxian));
         scrolledRow(list(home, R.id.fragment_faxian_lv), 1).findViewById(R.id.faxian_comment).performClick();
-        ListView comments = comments(home, R.id.faxian_commentLv, 20);
-        view(home, R.id.faxian_good).performClick();
-        assertTrue(idleUntil(() -> "3".equals(text(view(home, R.id.faxian_goodCount)))));
+        likeKeepsTheFirstCommentPage(home, R.id.faxian_commentLv, R.id.faxian_good, R.id.faxian_goodCount, "3");
+    }
+
+    /** A like on the open detail page rebinds its row, and its comment list stays at the first page. */
+    private static void likeKeepsTheFirstCommentPage(HomeActivity home, int listId, int goodId, int countId,
+            String likes) {
+        ListView comments = comments(home, listId, 20);
+        view(home, goodId).performClick();
+        assertTrue(idleUntil(() -> likes.equals(text(view(home, countId)))));
         pause(500);
         assertEquals(20, comments.getCount());
     }

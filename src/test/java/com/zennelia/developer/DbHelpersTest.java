@@ -86,11 +86,7 @@ public class DbHelpersTest {
     public void copyManagerJoinsTheNumberedAssetPartsIntoTheDatabase() throws Exception {
         JDBCopyManager manager = new JDBCopyManager(app, "copied.db", "parts/demo.db", 1);
         manager.createDataBase();
-        Cursor cursor = manager.getReadableDatabase().rawQuery("select name from frame", null);
-        assertTrue(cursor.moveToFirst());
-        assertEquals("枫木", JDBUtil.getString(cursor, "name"));
-        cursor.close();
-        manager.close();
+        assertHoldsTheParts(manager);
     }
 
     @Test
@@ -101,11 +97,7 @@ public class DbHelpersTest {
         JDBCopyManager manager = new JDBCopyManager(app, "raised.db", "parts/demo.db", 2);
         manager.getReadableDatabase();
         manager.close();
-        Cursor cursor = manager.getReadableDatabase().rawQuery("select name from frame", null);
-        assertTrue(cursor.moveToFirst());
-        assertEquals("枫木", JDBUtil.getString(cursor, "name"));
-        cursor.close();
-        manager.close();
+        assertHoldsTheParts(manager);
     }
 
     @Test
@@ -116,5 +108,14 @@ public class DbHelpersTest {
         } catch (Error expected) {
         }
         assertFalse(new File(manager.dbPath + "broken.db").exists());
+    }
+
+    /** The manager's database holds the joined parts' frame table. */
+    private static void assertHoldsTheParts(JDBCopyManager manager) {
+        Cursor cursor = manager.getReadableDatabase().rawQuery("select name from frame", null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("枫木", JDBUtil.getString(cursor, "name"));
+        cursor.close();
+        manager.close();
     }
 }
