@@ -666,7 +666,7 @@ public class DskAdp extends BaseAdapter{
 		transaction.replace(R.id.layout_home_content, fragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
-		HomeActivity.fragmentList.add(20);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_DSKDETAIL);
     }
     
     private class HolderView {
@@ -713,7 +713,7 @@ public class DskAdp extends BaseAdapter{
 		transaction.addToBackStack(null);
 		transaction.commit();
 
-		HomeActivity.fragmentList.add(9);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_LOGIN);
 	}
     private void goToGzScFsFragment(int p_id ,int showstype) {
 
@@ -731,7 +731,7 @@ public class DskAdp extends BaseAdapter{
 		transaction.addToBackStack(null);
 		transaction.commit();
 
-		HomeActivity.fragmentList.add(14);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_GZSCFS);
 	}
     /**
      * Navigates only when HomeActivity.moreGotoWo accepts the id; the fragment is added under the

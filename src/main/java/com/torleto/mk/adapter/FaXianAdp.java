@@ -415,7 +415,7 @@ public class FaXianAdp extends BaseAdapter {
 		// A top entry of 6 is pushed by goToFaXianDetailFragment, which means this is the detail
 		// screen. There the full comment list is paged in from the server and the "view all" row
 		// is hidden. Otherwise the preview comments in shows_list2 are shown.
-		if (HomeActivity.fragmentList.get(HomeActivity.fragmentList.size()-1) == 6) {
+		if (HomeActivity.fragmentList.get(HomeActivity.fragmentList.size()-1) == HomeActivity.FRAGMENT_FAXIANDETAIL) {
 			// Only the first bind asks for the first comment page; later pages follow the
 			// list's scrolling.
 			if (commentLv == null) {
@@ -747,7 +747,7 @@ public class FaXianAdp extends BaseAdapter {
 		transaction.addToBackStack(null);
 		transaction.commit();
 		// Pushes 6 so that getView on the new screen's adapter takes the detail-mode branch.
-		HomeActivity.fragmentList.add(6);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_FAXIANDETAIL);
 	}
 
 	/**
@@ -767,7 +767,7 @@ public class FaXianAdp extends BaseAdapter {
 			transaction.replace(R.id.layout_home_content, fragment);
 			transaction.addToBackStack(null);
 			transaction.commit();
-			HomeActivity.fragmentList.add(9);
+			HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_LOGIN);
 	}
 
 	/**
@@ -786,7 +786,7 @@ public class FaXianAdp extends BaseAdapter {
 		transaction.replace(R.id.layout_home_content, fragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
-		HomeActivity.fragmentList.add(14);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_GZSCFS);
 	}
 
 	/**
