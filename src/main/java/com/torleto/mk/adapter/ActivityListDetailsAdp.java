@@ -119,8 +119,8 @@ public class ActivityListDetailsAdp extends BaseAdapter {
 		holder.txt_user_name.setText(activityListDetails.get(position).getUser_name());
 		ImageLoader.getInstance().displayImage(activityListDetails.get(position).getS_filename(), holder.img_s_filename_x);
 		holder.txt_s_title.setText(activityListDetails.get(position).getS_title());
-		holder.txt_like.setText(new StringBuilder().append(activityListDetails.get(position).getP_sl()).toString());
-		holder.txt_comment.setText(new StringBuilder().append(activityListDetails.get(position).getC_sl()).toString());
+		holder.txt_like.setText(activityListDetails.get(position).getP_sl() + "");
+		holder.txt_comment.setText(activityListDetails.get(position).getC_sl() + "");
 		return convertView;
 	}
 	/**

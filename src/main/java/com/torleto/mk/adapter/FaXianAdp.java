@@ -335,7 +335,7 @@ public class FaXianAdp extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					int pos = (Integer) v.getTag();
-					MK_delete_picture_shows(pos, new StringBuilder(String.valueOf(list.get(pos).id)).toString());
+					MK_delete_picture_shows(pos, list.get(pos).id + "");
 				}
 			});
 		} else {
@@ -801,7 +801,7 @@ public class FaXianAdp extends BaseAdapter {
 			WoFragment fragment = new WoFragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("userid", id);
-			JLog.e("Base", new StringBuilder(String.valueOf(id)).toString());
+			JLog.e("Base", id + "");
 			fragment.setArguments(bundle);
 			transaction.replace(R.id.layout_home_content, fragment, "7");
 			transaction.addToBackStack(null);
