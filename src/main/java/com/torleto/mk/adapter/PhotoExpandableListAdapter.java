@@ -49,7 +49,6 @@ public class PhotoExpandableListAdapter extends BaseExpandableListAdapter {
 	public PhotoExpandableListAdapter(Context context, List<ImageBean> beans) {
 		this.context=context;
 		this.beans=beans;
-		map=map;
 		
 	}
 

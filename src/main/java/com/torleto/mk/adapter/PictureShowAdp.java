@@ -94,8 +94,7 @@ public class PictureShowAdp extends BaseAdapter {
 
 							@Override
 							public void onResponse(String response) {
-								ResultInfo resultInfo;
-								resultInfo = JsonParseHlr.processResultInfo(response);
+								ResultInfo resultInfo = JsonParseHlr.processResultInfo(response);
 								if (resultInfo.getStatus() == 1) {
 									// The item's count goes up by one (e.g. 5 becomes 6) and its
 									// row, wherever it shows now, is bound again.
