@@ -140,18 +140,18 @@ public class CommentAdp<T> extends BaseAdapter {
                             fragment.dismissEdit("holder.hfLL");
                         } else {
                             int pos = (Integer) v.getTag();
-                            CommentList comment0 = comList.get(pos);
+                            CommentList comment = comList.get(pos);
                             fragment.showEdit("回复" + comList.get(pos).user_name
-                                    + "：", comment0.userid, comment0.user_name);
+                                    + "：", comment.userid, comment.user_name);
                         }
                     } else {
                         if (dskFragment.editIsShow()) {
                             dskFragment.dismissEdit("holder.hfLL");
                         } else {
                             int pos = (Integer) v.getTag();
-                            CommentList comment0 = comList.get(pos);
+                            CommentList comment = comList.get(pos);
                             dskFragment.showEdit("回复" + comList.get(pos).user_name
-                                    + "：", comment0.userid, comment0.user_name);
+                                    + "：", comment.userid, comment.user_name);
                         }
                     }
                 }
@@ -224,8 +224,8 @@ public class CommentAdp<T> extends BaseAdapter {
      * here.
      */
     private void goToWoFragment(int userid) {
-        boolean isMyself = ((HomeActivity) context).moreGotoWo(userid);
-        if (isMyself) {
+        boolean shouldOpen = ((HomeActivity) context).moreGotoWo(userid);
+        if (shouldOpen) {
             FragmentTransaction transaction = manager.beginTransaction();
             WoFragment woFragment = new WoFragment();
             Bundle data = new Bundle();

@@ -90,8 +90,8 @@ public class GoodHeadImgAdp extends BaseAdapter {
 	 * list.
 	 */
 	private void goToWoFragment(int userid) {
-		boolean isMyself = ((HomeActivity) context).moreGotoWo(userid);
-		if (isMyself) {
+		boolean shouldOpen = ((HomeActivity) context).moreGotoWo(userid);
+		if (shouldOpen) {
 			FragmentTransaction transaction = manager.beginTransaction();
 			WoFragment woFragment = new WoFragment();
 			Bundle data = new Bundle();

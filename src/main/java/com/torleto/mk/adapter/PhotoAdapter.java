@@ -83,7 +83,7 @@ public class PhotoAdapter extends BaseAdapter {
 						// The path is looked up by folder name and grid position in
 						// PhotoFragment.mGruopMap. The map must hold an entry for every folder in
 						// beans.
-						String p = PhotoFragment.mGruopMap.get(
+						String path = PhotoFragment.mGruopMap.get(
 								beans.get(position).getFolderName()).get(gridPosition);
 						// The previous selection is cleared first: its path tag is dropped and its
 						// colour restored. Tapping the same cell again leaves nothing selected.
@@ -98,7 +98,7 @@ public class PhotoAdapter extends BaseAdapter {
 						}
 						// The chosen path is stored on the cell under tag_photo, so the selected
 						// photo can be read back from selectView.
-						view.setTag(R.id.tag_photo, p);
+						view.setTag(R.id.tag_photo, path);
 						view.setBackgroundResource(R.color.red_select);
 						selectView = view;
 					}
