@@ -44,25 +44,25 @@ public class MoreOutSideAdp extends BaseAdapter {
 				}
 			} else if (frames.get(0) instanceof SubFrame) {
 				for (WaiKuangBase frame : frames) {
-					SubFrame outSide = (SubFrame) frame;
-					frame.base_id = outSide.getId();
-					frame.base_name = outSide.getName();
-					frame.base_price = outSide.getPrice();
-					frame.base_img_da = outSide.getImg_da();
-					frame.base_qlt_id = outSide.getQlt_id();
-					frame.base_praise_number = outSide.getPraise_number();
-					frame.base_collect_number = outSide.getCollect_number();
+					SubFrame subFrame = (SubFrame) frame;
+					frame.base_id = subFrame.getId();
+					frame.base_name = subFrame.getName();
+					frame.base_price = subFrame.getPrice();
+					frame.base_img_da = subFrame.getImg_da();
+					frame.base_qlt_id = subFrame.getQlt_id();
+					frame.base_praise_number = subFrame.getPraise_number();
+					frame.base_collect_number = subFrame.getCollect_number();
 				}
 			} else if (frames.get(0) instanceof InsideLine) {
 				for (WaiKuangBase frame : frames) {
-					InsideLine outSide = (InsideLine) frame;
-					frame.base_id = outSide.getId();
-					frame.base_name = outSide.getName();
-					frame.base_price = outSide.getPrice();
-					frame.base_img_da = outSide.getImg_da();
-					frame.base_qlt_id = outSide.getQlt_id();
-					frame.base_praise_number = outSide.getPraise_number();
-					frame.base_collect_number = outSide.getCollect_number();
+					InsideLine insideLine = (InsideLine) frame;
+					frame.base_id = insideLine.getId();
+					frame.base_name = insideLine.getName();
+					frame.base_price = insideLine.getPrice();
+					frame.base_img_da = insideLine.getImg_da();
+					frame.base_qlt_id = insideLine.getQlt_id();
+					frame.base_praise_number = insideLine.getPraise_number();
+					frame.base_collect_number = insideLine.getCollect_number();
 				}
 			}
 		}
