@@ -242,9 +242,9 @@ public class OtherAty extends BaseActivity implements AdapterView.OnItemClickLis
 		case 1:
 			// 面板
 			mianBan = (Other.MianBan) other.getMianBans().get(position);
-			// index1 and index2 keep a separate highlighted position for each list, so switching
-			// tabs keeps each selection.
-			otherAdp.index1 = position;
+			// mianBanIndex and beiBanIndex keep a separate highlighted position for each list, so
+			// switching tabs keeps each selection.
+			otherAdp.mianBanIndex = position;
 			otherAdp.notifyDataSetChanged();
 			ImageLoader.getInstance().displayImage(mianBan.getImg_da(),
 					img_image);
@@ -252,7 +252,7 @@ public class OtherAty extends BaseActivity implements AdapterView.OnItemClickLis
 		case 2:
 			// 背板
 			beiBan = (Other.BeiBan) other.getBeiBans().get(position);
-			otherAdp.index2 = position;
+			otherAdp.beiBanIndex = position;
 			otherAdp.notifyDataSetChanged();
 			ImageLoader.getInstance().displayImage(beiBan.getImg_da(),
 					img_image);

@@ -22,16 +22,16 @@ public class OtherAdp extends BaseAdapter {
 	 * Position of the highlighted row in each list, set by the caller. Each starts at its list's
 	 * size, one past the last position, so no row is highlighted at first.
 	 */
-	public int index1;
-	public int index2;
+	public int mianBanIndex;
+	public int beiBanIndex;
 	public int flag;
 
 	public OtherAdp(Context context, Other other, int flag) {
 		this.context = context;
 		this.other = other;
 		this.flag = flag;
-		index1 = other.getMianBans().size();
-		index2 = other.getBeiBans().size();
+		mianBanIndex = other.getMianBans().size();
+		beiBanIndex = other.getBeiBans().size();
 	}
 
 	@Override
@@ -69,14 +69,14 @@ public class OtherAdp extends BaseAdapter {
 		// Each row sets its background on both branches, so a recycled row never keeps an old
 		// highlight.
 		if (flag == 1) {
-			if (index1 == position) {
+			if (mianBanIndex == position) {
 				holderView.frame.setBackgroundResource(R.drawable.bg_select_frame);
 			} else {
 				holderView.frame.setBackgroundColor(context.getResources().
 						getColor(R.color.transparent));
 			}
 		} else {
-			if (index2 == position) {
+			if (beiBanIndex == position) {
 				holderView.frame.setBackgroundResource(R.drawable.bg_select_frame);
 			} else {
 				holderView.frame.setBackgroundColor(context.getResources().
