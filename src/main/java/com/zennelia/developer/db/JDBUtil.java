@@ -24,20 +24,10 @@ public class JDBUtil {
     }
 
     public static long getLong(Cursor cursor, String columnName) {
-        long temp;
-        temp = cursor.getLong(cursor.getColumnIndex(columnName));
-        if (temp == 0) {
-            temp = 0;
-        }
-        return temp;
+        return cursor.getLong(cursor.getColumnIndex(columnName));
     }
 
     public static int getInt(Cursor cursor, String columnName) {
-        int temp;
-        temp = cursor.getInt(cursor.getColumnIndex(columnName));
-        if (temp == 0) {
-            temp = 0;
-        }
-        return temp;
+        return cursor.getInt(cursor.getColumnIndex(columnName));
     }
 }

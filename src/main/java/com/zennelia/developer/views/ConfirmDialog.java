@@ -69,7 +69,6 @@ public class ConfirmDialog extends Dialog {
 	public ConfirmDialog(ContextWrapper wrapper) {
 
 		super(wrapper, R.style.Bili_Develope_GeneralDialog);
-		act = act;
 		setContentView(R.layout.dialog_c);
 		window = getWindow();
 
