@@ -20,7 +20,7 @@ public abstract class SmartAdapter<T extends SmartAttribute> extends BaseAdapter
     public class ViewContainer {
 
         private int flag;
-        private Object viewHoderType;
+        private Object viewHolder;
 
         /**
          * 设置flag
@@ -46,7 +46,7 @@ public abstract class SmartAdapter<T extends SmartAttribute> extends BaseAdapter
          * @param viewHolder
          */
         public void setViewHolder(Object viewHolder) {
-            this.viewHoderType = viewHolder;
+            this.viewHolder = viewHolder;
         }
 
         /**
@@ -55,7 +55,7 @@ public abstract class SmartAdapter<T extends SmartAttribute> extends BaseAdapter
          * @return ViewHolder
          */
         public Object getViewHolder() {
-            return this.viewHoderType;
+            return this.viewHolder;
         }
     }
 

@@ -176,7 +176,7 @@ public class DownloadFile {
         public void onStart();
 
         // 下载成功，返回文件保存的本地路径
-        public void onSucceed(String localthPath);
+        public void onSucceed(String localPath);
 
         // 请求失败时的回调
         public void onFail();

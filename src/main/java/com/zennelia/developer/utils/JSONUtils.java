@@ -143,11 +143,11 @@ public class JSONUtils {
             try {
                 // If any element fails to read, the partial array is discarded and defaultValue is
                 // returned. An empty JSON array yields a zero-length array, not the default.
-                JSONArray statusArray = jsonObject.getJSONArray(key);
-                if (statusArray != null) {
-                    String[] array = new String[statusArray.length()];
-                    for (int i = 0; i < statusArray.length(); i++) {
-                        array[i] = statusArray.getString(i);
+                JSONArray jsonArray = jsonObject.getJSONArray(key);
+                if (jsonArray != null) {
+                    String[] array = new String[jsonArray.length()];
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        array[i] = jsonArray.getString(i);
                     }
                     value = array;
                 }

@@ -102,7 +102,7 @@ public class ViewUtil {
 	 * @param id
 	 * @return
 	 */
-	public static Button Button(View view, int id) {
+	public static Button getButton(View view, int id) {
 		return (Button) view.findViewById(id);
 	}
 

@@ -112,9 +112,9 @@ public class ConfirmDialog extends Dialog {
 		cInterface = i;
 	}
 
-	public void setButtonText(String c, String e) {
-		confirmText = c;
-		cancelText = e;
+	public void setButtonText(String confirmLabel, String cancelLabel) {
+		confirmText = confirmLabel;
+		cancelText = cancelLabel;
 	}
 
 	private void settingDialog() {
