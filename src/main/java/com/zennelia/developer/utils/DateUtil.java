@@ -131,8 +131,7 @@ public class DateUtil {
      * @param field Calendar.FIELD
      */
     public static int getField(int field) {
-        int rs = Calendar.getInstance().get(field);
-        return rs;
+        return Calendar.getInstance().get(field);
     }
 
     /**
@@ -214,7 +213,6 @@ public class DateUtil {
 
             int hourRe = calDate.get(Calendar.HOUR_OF_DAY);
             int minuteRe = calDate.get(Calendar.MINUTE);
-            int secondRe = calDate.get(Calendar.SECOND);
             long secondTimeRe = milliseconds / 1000;
             String hourStr = "";
             // Labels the part of the day from the timestamp's hour. The label goes before the
@@ -240,9 +238,6 @@ public class DateUtil {
             int nowYear = calNow.get(Calendar.YEAR);
             int nowMonth = calNow.get(Calendar.MONTH);
             int nowDate = calNow.get(Calendar.DATE);
-            int nowHour = calNow.get(Calendar.HOUR_OF_DAY);
-            int nowMinute = calNow.get(Calendar.MINUTE);
-            int nowSecond = calNow.get(Calendar.SECOND);
             long nowTime = (calNow.getTimeInMillis() / 1000);
 
             // A different calendar year shows only the full date, with no time.
@@ -266,23 +261,17 @@ public class DateUtil {
                         time = returnStr + "3小时前";
                     } else {
                         // 今天 上午 08:31
-                        int hour = hourRe;
-                        int minites = minuteRe;
-                        time = returnStr + "今天" + hourStr + " " + format(hour) + ":" + format(minites);
+                        time = returnStr + "今天" + hourStr + " " + format(hourRe) + ":" + format(minuteRe);
                     }
                 } else {
                     // Other days in the same year show month, day and time, for example "4月12日
                     // 14:00".
                     if (nowMonth == nextMonthRe && nowDate == nextDateRe) {
                         // 昨天 早晨 08:31
-                        int hour = hourRe;
-                        int minites = minuteRe;
-                        time = returnStr + "昨天" + hourStr + " " + format(hour) + ":" + format(minites);
+                        time = returnStr + "昨天" + hourStr + " " + format(hourRe) + ":" + format(minuteRe);
                     } else {
                         // 4月12日 14:00
-                        int hour = hourRe;
-                        int minites = minuteRe;
-                        time = returnStr + (monthRe + 1) + "月" + dateRe + "日" + " " + format(hour) + ":" + format(minites);
+                        time = returnStr + (monthRe + 1) + "月" + dateRe + "日" + " " + format(hourRe) + ":" + format(minuteRe);
                     }
                 }
             }

@@ -261,8 +261,7 @@ public class JSONUtils {
         JSONObject value = defaultValue;
         if (!StringUtil.isEmpty(jsonData)) {
             try {
-                JSONObject jsonObject = new JSONObject(jsonData);
-                value = jsonObject;
+                value = new JSONObject(jsonData);
             } catch (JSONException e) {
 
             }
@@ -276,8 +275,7 @@ public class JSONUtils {
         // object, throws JSONException inside and yields defaultValue.
         if (jsonArray != null && index >= 0) {
             try {
-                JSONObject jsonObject = jsonArray.getJSONObject(index);
-                value = jsonObject;
+                value = jsonArray.getJSONObject(index);
             } catch (JSONException e) {
 
             }
