@@ -104,7 +104,7 @@ public class DownloadFile {
                 int state = conn.getResponseCode();
                 // Only HTTP 200 counts as success. Any other status removes the file at the save
                 // path and reports failure.
-                if (state == 200) {
+                if (state == HttpURLConnection.HTTP_OK) {
                     InputStream inputstream = conn.getInputStream();
                     File file = new File(filename);
                     file.createNewFile();

@@ -102,7 +102,7 @@ public class StringUtil{
 	public static String money(String edit){
 		String s = "";
 		try {
-			s = edit.valueOf(Integer.parseInt(edit));
+			s = String.valueOf(Integer.parseInt(edit));
 		} catch (NumberFormatException e) {
 			// 没有小数点（空串、字母、超出 int 的整数）时原样返回
 			if (edit.indexOf(".") < 0) {
@@ -110,9 +110,9 @@ public class StringUtil{
 			}
 			int i = Integer.parseInt(edit.substring(edit.indexOf( "." )+1));
 			if (i==0) {
-				s = edit.valueOf(Integer.parseInt(edit.substring(0, edit.indexOf("."))));
+				s = String.valueOf(Integer.parseInt(edit.substring(0, edit.indexOf("."))));
 			}else {
-				s = edit.valueOf(Double.parseDouble(edit));
+				s = String.valueOf(Double.parseDouble(edit));
 			}
 			e.printStackTrace();
 		}

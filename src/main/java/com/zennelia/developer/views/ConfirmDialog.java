@@ -31,7 +31,7 @@ public class ConfirmDialog extends Dialog {
 
 	private CInterface cInterface;
 
-	private android.view.View.OnClickListener click = new android.view.View.OnClickListener() {
+	private View.OnClickListener click = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
