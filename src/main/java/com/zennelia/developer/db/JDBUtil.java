@@ -15,8 +15,7 @@ public class JDBUtil {
      */
     public static String getString(Cursor cursor, String columnName) {
         // A NULL column value comes back as "" rather than null.
-        String temp;
-        temp = cursor.getString(cursor.getColumnIndex(columnName));
+        String temp = cursor.getString(cursor.getColumnIndex(columnName));
         if (temp == null) {
             temp = "";
         }
