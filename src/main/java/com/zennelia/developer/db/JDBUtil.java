@@ -15,8 +15,7 @@ public class JDBUtil {
      */
     public static String getString(Cursor cursor, String columnName) {
         // A NULL column value comes back as "" rather than null.
-        String temp;
-        temp = cursor.getString(cursor.getColumnIndex(columnName));
+        String temp = cursor.getString(cursor.getColumnIndex(columnName));
         if (temp == null) {
             temp = "";
         }
@@ -24,20 +23,10 @@ public class JDBUtil {
     }
 
     public static long getLong(Cursor cursor, String columnName) {
-        long temp;
-        temp = cursor.getLong(cursor.getColumnIndex(columnName));
-        if (temp == 0) {
-            temp = 0;
-        }
-        return temp;
+        return cursor.getLong(cursor.getColumnIndex(columnName));
     }
 
     public static int getInt(Cursor cursor, String columnName) {
-        int temp;
-        temp = cursor.getInt(cursor.getColumnIndex(columnName));
-        if (temp == 0) {
-            temp = 0;
-        }
-        return temp;
+        return cursor.getInt(cursor.getColumnIndex(columnName));
     }
 }

@@ -31,7 +31,7 @@ public class ConfirmDialog extends Dialog {
 
 	private CInterface cInterface;
 
-	private android.view.View.OnClickListener click = new android.view.View.OnClickListener() {
+	private View.OnClickListener click = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -69,7 +69,6 @@ public class ConfirmDialog extends Dialog {
 	public ConfirmDialog(ContextWrapper wrapper) {
 
 		super(wrapper, R.style.Bili_Develope_GeneralDialog);
-		act = act;
 		setContentView(R.layout.dialog_c);
 		window = getWindow();
 
@@ -113,9 +112,9 @@ public class ConfirmDialog extends Dialog {
 		cInterface = i;
 	}
 
-	public void setButtonText(String c, String e) {
-		confirmText = c;
-		cancelText = e;
+	public void setButtonText(String confirmLabel, String cancelLabel) {
+		confirmText = confirmLabel;
+		cancelText = cancelLabel;
 	}
 
 	private void settingDialog() {
