@@ -84,8 +84,7 @@ public class DialogTools
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setView(view);
-		Dialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 	
 	@SuppressLint("NewApi")
@@ -98,8 +97,7 @@ public class DialogTools
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialogStyle);
 		builder.setView(view);
-		Dialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 	
 	public static void showBigPhoto(Context context,String url)

@@ -49,10 +49,6 @@ public class CanvasTools {
 			nxW=0;
 			nx=null;
 		}
-    	int bmSize=bm.getByteCount();
-    	
-    	int kb=bmSize/1024;
-    	int mb=kb/1024;
 		// Total size in the caller's units. For example, actualW 40, wbW 2, margin 3 and no other
 		// layers gives 4+40+6 = 50.
 		float totalW=2*wbW+actualW+2*margin+2*fbW+2*nxW;

@@ -50,8 +50,7 @@ public class JsonParseHlr {
 		// envelope unwrapping. Gson returns null for a null or empty string. Malformed text throws
 		// JsonSyntaxException, which reaches the caller.
 		Gson gson = new Gson();
-		QQLoginInfo qqLoginInfo = gson.fromJson(json, QQLoginInfo.class);
-		return qqLoginInfo;
+		return gson.fromJson(json, QQLoginInfo.class);
 	}
 
 	/**
@@ -62,8 +61,7 @@ public class JsonParseHlr {
 		// This is the same whole-document parse as processQQLoginInfo, and malformed text throws
 		// to the caller.
 		Gson gson = new Gson();
-		QQUserInfo qqUserInfo = gson.fromJson(json, QQUserInfo.class);
-		return qqUserInfo;
+		return gson.fromJson(json, QQUserInfo.class);
 	}
 
 	/**
@@ -72,8 +70,7 @@ public class JsonParseHlr {
 	 */
 	public static WXAccessToken processWXAccessToken(String json) {
 		Gson gson = new Gson();
-		WXAccessToken wxAccessToken = gson.fromJson(json, WXAccessToken.class);
-		return wxAccessToken;
+		return gson.fromJson(json, WXAccessToken.class);
 	}
 
 	/**
@@ -82,8 +79,7 @@ public class JsonParseHlr {
 	 */
 	public static WXUserInfo processWXUserInfo(String json) {
 		Gson gson = new Gson();
-		WXUserInfo wxUserInfo = gson.fromJson(json, WXUserInfo.class);
-		return wxUserInfo;
+		return gson.fromJson(json, WXUserInfo.class);
 	}
 
 	/**
@@ -468,14 +464,13 @@ public class JsonParseHlr {
 			int status = json_Object.optInt("status");
 			if (status == 1) {
 				JSONObject content = json_Object.optJSONObject("content");
-				int status1 = json_Object.optInt("status");
 				String num = content.optString("Num");
 				String trade_no = content.optString("trade_no");
 				String price = content.optString("price");
 				String error = json_Object.optString("error");
 				// The constructor order is status, Num, price, trade_no, error, so price comes
 				// before trade_no.
-				ordernum = new OrderNum(status1, num, price, trade_no, error);
+				ordernum = new OrderNum(status, num, price, trade_no, error);
 			} else {
 				ordernum = new OrderNum(json_Object.optInt("status"), null,
 						null, null, json_Object.optString("error"));
@@ -641,8 +636,7 @@ public class JsonParseHlr {
 	public static Information processInformation(String json) {
 		// This is a whole-document Gson parse, and malformed text throws to the caller.
 		Gson gson = new Gson();
-		Information information = gson.fromJson(json, Information.class);
-		return information;
+		return gson.fromJson(json, Information.class);
 	}
 
 	/**
@@ -651,7 +645,6 @@ public class JsonParseHlr {
 	 */
 	public static UserRefreshInfo processRefreshUserInformation(String json) {
 		Gson gson = new Gson();
-		UserRefreshInfo information = gson.fromJson(json, UserRefreshInfo.class);
-		return information;
+		return gson.fromJson(json, UserRefreshInfo.class);
 	}
 }

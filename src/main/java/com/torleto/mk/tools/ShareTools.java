@@ -56,8 +56,7 @@ public class ShareTools {
 	}
 	public static void shareText( Context context, int type, String text){
 		Intent intent =new Intent();
-		ComponentName componentName=getShareComponentName(type);
-		intent.setComponent(componentName);
+		intent.setComponent(getShareComponentName(type));
 		intent.setAction("android.intent.action.SEND");
 		intent.setType( "text/*");
 		intent.putExtra(Intent. EXTRA_TEXT, text) ;

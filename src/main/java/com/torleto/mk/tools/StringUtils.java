@@ -18,15 +18,13 @@ public class StringUtils {
 	 */
 	public static String sublastString(String imageurl) {
 		// For example, "a/b/c.jpg" gives "c.jpg". With no slash, the whole string is returned.
-		String ImageName = imageurl
+		return imageurl
 				.substring(imageurl.lastIndexOf("/") + 1);
-		return ImageName;
 	}
 	
 	public static String subString(String oldAddress){
 		// For example, "a/b/c.jpg" gives "a/b/". With no slash, the result is empty.
-		String newAddress=oldAddress.substring(0,oldAddress.lastIndexOf("/")+1);
-		return newAddress;
+		return oldAddress.substring(0,oldAddress.lastIndexOf("/")+1);
 	}
 
 	public static String Inputstr2Str(InputStream in1) {
@@ -57,7 +55,6 @@ public class StringUtils {
 	public static String getDownloadFileName(String file_url) {
 		int lastPosition = file_url.lastIndexOf('/');
 		// The leading slash is kept, so "a/b/c.zip" gives "/c.zip".
-		String file_name = file_url.substring(lastPosition, file_url.length());
-		return file_name;
+		return file_url.substring(lastPosition, file_url.length());
 	}
 }

@@ -17,7 +17,6 @@ public class TranslatePageTransformer implements ViewPager.PageTransformer {
 	@Override
 	public void transformPage(View view, float position) {
 		int pageWidth = view.getWidth();
-		int pageHeight = view.getHeight();
 
 		if (position < -1) { // [-Infinity,-1)
 			// This page is way off-screen to the left.

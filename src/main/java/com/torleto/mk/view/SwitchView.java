@@ -437,7 +437,6 @@ public class SwitchView extends FrameLayout {
         JLog.e("Touch", "x1:" + x1 + "y1:" + y1 + "/n图片各个角Left："+mSwitchParent.getLeft()+"Right："+mSwitchParent.getRight()+"Top："+mSwitchParent.getTop()+"Bottom："+mSwitchParent.getBottom());
         
         JLog.e("test"+x1+"+"+w+"/2",((int) event.getX() > (x1+w/2) ? TYPE_RIGHT : TYPE_LEFT)+"");
-		int x = (int) event.getX();
 		if ((event.getAction() == MotionEvent.ACTION_UP && (isDrag || !isOpenClick)) || event.getAction() == MotionEvent.ACTION_CANCEL) { 		
 			JLog.e("==", "stax="+starx+"==endx=="+endx);
 			JLog.e("star-end", (starx<endx ? 1 : 0)+"==========");
