@@ -36,7 +36,7 @@ public class TranslatePageTransformer implements ViewPager.PageTransformer {
 					if(v.getTag()!=null){
 						number=(Float)v.getTag();
 					}else{
-						 v.setTag((Float)number);
+						 v.setTag(number);
 					}
 					// For example, position 0.5, factor 1.5 and width 400 give a shift of 300 px.
 					v.setTranslationX( position * number * pageWidth);

@@ -29,7 +29,7 @@ import com.torleto.mk.R;
 	}
 
 	private ImageView imageView;
-	private android.widget.TextView textView;
+	private TextView textView;
 	private View view;
 	public OnMenuItemViewClickListener onMenuItemViewClickListener;
 
@@ -63,9 +63,9 @@ import com.torleto.mk.R;
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With attachToRoot true, the inflated children are added to this layout, so the lookups
 		// below search them.
-		view = (View) layoutInflater.inflate(R.layout.view_menu_item, MenuItemView.this, true);
+		view = layoutInflater.inflate(R.layout.view_menu_item, MenuItemView.this, true);
 		imageView = (ImageView) view.findViewById(R.id.menu_item_image);
-		textView = (android.widget.TextView) view.findViewById(R.id.menu_item_text);
+		textView = (TextView) view.findViewById(R.id.menu_item_text);
 		// 利用TypedArray获得暴露的属性
 		TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MenuItem);
 		int count = array.getIndexCount();

@@ -241,7 +241,7 @@ public class SwitchView extends FrameLayout {
 
 	/** 计算悬浮窗的宽度 */
 	private int getFlowWidth(int total) {
-		return (int) (total / 2 + total / FRAMES);
+		return total / 2 + total / FRAMES;
 	}
 
 	@Override
