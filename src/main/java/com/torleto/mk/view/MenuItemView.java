@@ -76,27 +76,27 @@ import com.torleto.mk.R;
 			int attr = array.getIndex(i);
 
 			switch (attr) {
-			case 17:
+			case R.styleable.MenuItem_menuText:
 				CharSequence text = array.getText(attr);
 				textView.setText(text);
 				break;
 
-			case 19:
+			case R.styleable.MenuItem_menuTextColor:
 				imageId = array.getColor(attr, 0);
 				ColorStateList stateList = array.getColorStateList(attr);
 				textView.setTextColor(stateList);
 				break;
-			case 18:
+			case R.styleable.MenuItem_menuTextSize:
 				float textsize = array.getDimension(attr, 0);
 				if (textsize != 0)
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
 				break;
-			case 20:
+			case R.styleable.MenuItem_menuImage:
 				imageId = array.getResourceId(attr, 0);
 				if (imageId != 0)
 					imageView.setImageResource(imageId);
 				break;
-			case 21: {
+			case R.styleable.MenuItem_menuImageHeight: {
 				float heightPx = array.getDimension(attr, 0);
 				if (imageId != 0) {
 					ViewGroup.LayoutParams para = imageView.getLayoutParams();
@@ -105,7 +105,7 @@ import com.torleto.mk.R;
 				}
 				break;
 			}
-			case 22: {
+			case R.styleable.MenuItem_menuImageWidth: {
 				float widhtPx = array.getDimension(attr, 0);
 				if (imageId != 0) {
 					ViewGroup.LayoutParams para = imageView.getLayoutParams();

@@ -117,14 +117,14 @@ public class SwitchView extends FrameLayout {
 				switch (attr) {
 				// onBg is applied at once because the switch starts on the left; offBg is only
 				// stored.
-				case 0:
+				case R.styleable.SwitchView_switchOnBg:
 					onBg=array.getResourceId(attr, 0);
 					setBackgroundResource(onBg);
 					break;
-				case 1:
+				case R.styleable.SwitchView_switchOffBg:
 					offBg=array.getResourceId(attr, 0);
 					break;
-				case 2:
+				case R.styleable.SwitchView_switchThumb:
 					mFloatingLayer.setBackgroundResource(array.getResourceId(attr, 0));
 					break;
 				default:
