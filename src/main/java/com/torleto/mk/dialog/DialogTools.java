@@ -56,7 +56,7 @@ public class DialogTools
 	 * Posts to handler, so the show or dismiss runs on the handler's thread. When what is 0,
 	 * context must not be null.
 	 */
-	public static void sendMsd(int what, Context context)
+	public static void sendMsg(int what, Context context)
 	{
 		Message msg = new Message();
 		msg.what = what;

@@ -28,7 +28,7 @@ public class CanvasTools {
 	 */
 	@SuppressLint("NewApi")
 	public static Bitmap combinateFrame(Context context, Uri uri,String wbmStr,String nbmStr,
-			float actualW,float actualH,float wbW, float margin, int id,String fbmStr, float fbW,String nxStr, float nxW,boolean isShenjing,boolean isLiti) {
+			float actualW,float actualH,float wbW, float margin, int nkQty,String fbmStr, float fbW,String nxStr, float nxW,boolean isShenjing,boolean isLiti) {
 		System.gc();
 		Bitmap bm = BitmapUtils.decodeSampledBitmapFromUri(context, uri, 1000, 1000);
 		 Bitmap wbm=ImageLoader.getInstance().loadImageSync(wbmStr); 
@@ -154,9 +154,9 @@ public class CanvasTools {
 		if(nx!=null){
 			// Each side of the inner strip spans the inner length between the margins. Only one
 			// side is tiled and mitred, and the others are rotations of it.
-			Bitmap leftBm = dividePart(decodeBitmap(nx, maxH-shadow-2*size-2*fkSize-2*offset));
+			Bitmap leftBm = dividePart(tileToHeight(nx, maxH-shadow-2*size-2*fkSize-2*offset));
 			Bitmap rightBm = rotateBitmap(leftBm, 180);
-			Bitmap topBm = dividePart(decodeBitmap(nx,
+			Bitmap topBm = dividePart(tileToHeight(nx,
 					maxW-shadow-2*size-2*fkSize-2*offset));
 			topBm = rotateBitmap(topBm, 90);
 			Bitmap bottomBm = rotateBitmap(topBm, 180);
@@ -195,15 +195,15 @@ public class CanvasTools {
 						kazhi_left.getWidth(), kazhi_left.getHeight(),
 						matrix, true);
 				int kazhiW=kazhi_left.getWidth();
-				// Draws id mat rings, each moved inward by kazhiW and shortened by 2*kazhiW. The
+				// Draws nkQty mat rings, each moved inward by kazhiW and shortened by 2*kazhiW. The
 				// length must stay positive, or createBitmap throws.
-				for(int i=0;i<id;i++){
-					Bitmap left =dividePart(decodeBitmap(kazhi_left,bigH-i*kazhiW*2));
-					Bitmap top =dividePart(decodeBitmap(kazhi_left,bigW-i*kazhiW*2));
+				for(int i=0;i<nkQty;i++){
+					Bitmap left =dividePart(tileToHeight(kazhi_left,bigH-i*kazhiW*2));
+					Bitmap top =dividePart(tileToHeight(kazhi_left,bigW-i*kazhiW*2));
 					top=rotateBitmap(top,90);
-					Bitmap right =dividePart(decodeBitmap(kazhi_right,bigH-i*kazhiW*2));
+					Bitmap right =dividePart(tileToHeight(kazhi_right,bigH-i*kazhiW*2));
 					right=rotateBitmap(right,180);
-					Bitmap bottom =dividePart( decodeBitmap(kazhi_right,bigW-i*kazhiW*2));
+					Bitmap bottom =dividePart( tileToHeight(kazhi_right,bigW-i*kazhiW*2));
 					bottom=rotateBitmap(bottom,270);
 					canvas.drawBitmap(left,size+fkSize+offset+i*kazhiW, size+offset+fkSize+i*kazhiW, null);
 					canvas.drawBitmap(top,size+fkSize+offset+i*kazhiW, size+offset+fkSize+i*kazhiW, null);
@@ -244,10 +244,10 @@ public class CanvasTools {
 		// Layers are painted from the inside out, so this strip and then the outer frame are drawn
 		// over anything below them.
 		if (fbm != null) {
-			Bitmap leftBm = dividePart(decodeBitmap(fbm, maxH
+			Bitmap leftBm = dividePart(tileToHeight(fbm, maxH
 					- shadow - 2 * size));
 			Bitmap rightBm = rotateBitmap(leftBm, 180);
-			Bitmap topBm = dividePart(decodeBitmap(fbm, maxW
+			Bitmap topBm = dividePart(tileToHeight(fbm, maxW
 					- shadow - 2 * size));
 			topBm = rotateBitmap(topBm, 90);
 			Bitmap bottomBm = rotateBitmap(topBm, 180);
@@ -263,9 +263,9 @@ public class CanvasTools {
 		}
 		// 画外边框
 		if (wbm != null) {
-			Bitmap leftBm = dividePart(decodeBitmap(wbm, maxH - shadow));
+			Bitmap leftBm = dividePart(tileToHeight(wbm, maxH - shadow));
 			Bitmap rightBm = rotateBitmap(leftBm, 180);
-			Bitmap topBm = dividePart(decodeBitmap(wbm, maxW - shadow));
+			Bitmap topBm = dividePart(tileToHeight(wbm, maxW - shadow));
 			topBm = rotateBitmap(topBm, 90);
 			Bitmap bottomBm = rotateBitmap(topBm, 180);
 			canvas.drawBitmap(leftBm, 0, 0, null);
@@ -423,7 +423,7 @@ public class CanvasTools {
 	 * The last copy is clipped. For example, a 100 px source and height 250 give 3 copies, with
 	 * the third clipped to 50 px. Uses ARGB_4444, which has lower colour depth than ARGB_8888.
 	 */
-	private static Bitmap decodeBitmap(Bitmap bitmap, float height) {
+	private static Bitmap tileToHeight(Bitmap bitmap, float height) {
 		Bitmap newBitmap = Bitmap.createBitmap(bitmap.getWidth(), (int)height,
 				Bitmap.Config.ARGB_4444);
 		Canvas canvas = new Canvas(newBitmap);

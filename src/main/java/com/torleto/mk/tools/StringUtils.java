@@ -27,11 +27,11 @@ public class StringUtils {
 		return oldAddress.substring(0,oldAddress.lastIndexOf("/")+1);
 	}
 
-	public static String Inputstr2Str(InputStream in1) {
+	public static String Inputstr2Str(InputStream in) {
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
 		try {
-			for (int i = 0; (i = in1.read(buf)) > 0;) {
+			for (int i = 0; (i = in.read(buf)) > 0;) {
 				byteArrayOutputStream.write(buf, 0, i);
 			}
 			return byteArrayOutputStream.toString("utf-8");

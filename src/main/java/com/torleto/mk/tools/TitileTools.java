@@ -35,10 +35,10 @@ public class TitileTools {
 	}
 
 	/**
-	 * visble takes a View visibility constant, not a resource id.
+	 * visibility takes a View visibility constant, not a resource id.
 	 */
-	public static void setMyTitle(final Activity act, int visble) {
-		act.findViewById(R.id.home_title).setVisibility(visble);
+	public static void setMyTitle(final Activity act, int visibility) {
+		act.findViewById(R.id.home_title).setVisibility(visibility);
 	}
 
 	public static void setsetMyTitle(final Activity act, String name) {

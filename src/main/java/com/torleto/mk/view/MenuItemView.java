@@ -106,10 +106,10 @@ import com.torleto.mk.R;
 				break;
 			}
 			case R.styleable.MenuItem_menuImageWidth: {
-				float widhtPx = array.getDimension(attr, 0);
+				float widthPx = array.getDimension(attr, 0);
 				if (imageId != 0) {
 					ViewGroup.LayoutParams para = imageView.getLayoutParams();
-					para.width =  (int) widhtPx;
+					para.width =  (int) widthPx;
 					imageView.setLayoutParams(para);
 				}
 				break;

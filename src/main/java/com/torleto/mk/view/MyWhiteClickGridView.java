@@ -22,7 +22,7 @@ public class MyWhiteClickGridView extends GridView {
 	private OnTouchInvalidPositionListener mTouchInvalidPosListener;
 
 	public static interface OnTouchInvalidPositionListener {
-		boolean onTouchInvalidPosition(int motionEvent);
+		boolean onTouchInvalidPosition(int action);
 	}
 
 	public void setOnTouchInvalidPositionListener(OnTouchInvalidPositionListener listener) {

@@ -469,7 +469,7 @@ public class SwitchView extends FrameLayout {
 
 		private int times;
 
-		private int ceil;
+		private int step;
 
 		private int nowTimes;
 
@@ -487,7 +487,7 @@ public class SwitchView extends FrameLayout {
 			times = (int) (time / FRAMES);
 
 			// Integer step size; for example, distance 130 over 10 steps gives 13 px per step.
-			ceil = distance / times;
+			step = distance / times;
 
 			nowTimes = 0;
 		}
@@ -510,7 +510,7 @@ public class SwitchView extends FrameLayout {
 		public int getValue() {
 			nowTimes++;
 
-			return ceil;
+			return step;
 		}
 
 	}
