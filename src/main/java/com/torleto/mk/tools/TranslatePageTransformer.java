@@ -32,14 +32,14 @@ public class TranslatePageTransformer implements ViewPager.PageTransformer {
 					View v = vg.getChildAt(i);
 					// A child gets a factor in [0,2) only the first time it is seen, and it is
 					// kept in its tag so every later frame reuses it instead of jittering.
-					float number =(float) (Math.random() * 2);
+					float factor =(float) (Math.random() * 2);
 					if(v.getTag()!=null){
-						number=(Float)v.getTag();
+						factor=(Float)v.getTag();
 					}else{
-						 v.setTag(number);
+						 v.setTag(factor);
 					}
 					// For example, position 0.5, factor 1.5 and width 400 give a shift of 300 px.
-					v.setTranslationX( position * number * pageWidth);
+					v.setTranslationX( position * factor * pageWidth);
 				}
 			}
 		} else { // (1,+Infinity]
