@@ -56,7 +56,7 @@ public class DialogTools
 	 * Posts to handler, so the show or dismiss runs on the handler's thread. When what is 0,
 	 * context must not be null.
 	 */
-	public static void sendMsd(int what, Context context)
+	public static void sendMsg(int what, Context context)
 	{
 		Message msg = new Message();
 		msg.what = what;
@@ -84,8 +84,7 @@ public class DialogTools
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setView(view);
-		Dialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 	
 	@SuppressLint("NewApi")
@@ -98,8 +97,7 @@ public class DialogTools
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialogStyle);
 		builder.setView(view);
-		Dialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 	
 	public static void showBigPhoto(Context context,String url)

@@ -17,7 +17,6 @@ public class TranslatePageTransformer implements ViewPager.PageTransformer {
 	@Override
 	public void transformPage(View view, float position) {
 		int pageWidth = view.getWidth();
-		int pageHeight = view.getHeight();
 
 		if (position < -1) { // [-Infinity,-1)
 			// This page is way off-screen to the left.
@@ -33,14 +32,14 @@ public class TranslatePageTransformer implements ViewPager.PageTransformer {
 					View v = vg.getChildAt(i);
 					// A child gets a factor in [0,2) only the first time it is seen, and it is
 					// kept in its tag so every later frame reuses it instead of jittering.
-					float number =(float) (Math.random() * 2);
+					float factor =(float) (Math.random() * 2);
 					if(v.getTag()!=null){
-						number=(Float)v.getTag();
+						factor=(Float)v.getTag();
 					}else{
-						 v.setTag((Float)number);
+						 v.setTag(factor);
 					}
 					// For example, position 0.5, factor 1.5 and width 400 give a shift of 300 px.
-					v.setTranslationX( position * number * pageWidth);
+					v.setTranslationX( position * factor * pageWidth);
 				}
 			}
 		} else { // (1,+Infinity]

@@ -29,7 +29,7 @@ import com.torleto.mk.R;
 	}
 
 	private ImageView imageView;
-	private android.widget.TextView textView;
+	private TextView textView;
 	private View view;
 	public OnMenuItemViewClickListener onMenuItemViewClickListener;
 
@@ -63,9 +63,9 @@ import com.torleto.mk.R;
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With attachToRoot true, the inflated children are added to this layout, so the lookups
 		// below search them.
-		view = (View) layoutInflater.inflate(R.layout.view_menu_item, MenuItemView.this, true);
+		view = layoutInflater.inflate(R.layout.view_menu_item, MenuItemView.this, true);
 		imageView = (ImageView) view.findViewById(R.id.menu_item_image);
-		textView = (android.widget.TextView) view.findViewById(R.id.menu_item_text);
+		textView = (TextView) view.findViewById(R.id.menu_item_text);
 		// 利用TypedArray获得暴露的属性
 		TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MenuItem);
 		int count = array.getIndexCount();
@@ -76,27 +76,27 @@ import com.torleto.mk.R;
 			int attr = array.getIndex(i);
 
 			switch (attr) {
-			case 17:
+			case R.styleable.MenuItem_menuText:
 				CharSequence text = array.getText(attr);
 				textView.setText(text);
 				break;
 
-			case 19:
+			case R.styleable.MenuItem_menuTextColor:
 				imageId = array.getColor(attr, 0);
 				ColorStateList stateList = array.getColorStateList(attr);
 				textView.setTextColor(stateList);
 				break;
-			case 18:
+			case R.styleable.MenuItem_menuTextSize:
 				float textsize = array.getDimension(attr, 0);
 				if (textsize != 0)
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
 				break;
-			case 20:
+			case R.styleable.MenuItem_menuImage:
 				imageId = array.getResourceId(attr, 0);
 				if (imageId != 0)
 					imageView.setImageResource(imageId);
 				break;
-			case 21: {
+			case R.styleable.MenuItem_menuImageHeight: {
 				float heightPx = array.getDimension(attr, 0);
 				if (imageId != 0) {
 					ViewGroup.LayoutParams para = imageView.getLayoutParams();
@@ -105,11 +105,11 @@ import com.torleto.mk.R;
 				}
 				break;
 			}
-			case 22: {
-				float widhtPx = array.getDimension(attr, 0);
+			case R.styleable.MenuItem_menuImageWidth: {
+				float widthPx = array.getDimension(attr, 0);
 				if (imageId != 0) {
 					ViewGroup.LayoutParams para = imageView.getLayoutParams();
-					para.width =  (int) widhtPx;
+					para.width =  (int) widthPx;
 					imageView.setLayoutParams(para);
 				}
 				break;

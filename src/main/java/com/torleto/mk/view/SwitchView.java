@@ -117,14 +117,14 @@ public class SwitchView extends FrameLayout {
 				switch (attr) {
 				// onBg is applied at once because the switch starts on the left; offBg is only
 				// stored.
-				case 0:
+				case R.styleable.SwitchView_switchOnBg:
 					onBg=array.getResourceId(attr, 0);
 					setBackgroundResource(onBg);
 					break;
-				case 1:
+				case R.styleable.SwitchView_switchOffBg:
 					offBg=array.getResourceId(attr, 0);
 					break;
-				case 2:
+				case R.styleable.SwitchView_switchThumb:
 					mFloatingLayer.setBackgroundResource(array.getResourceId(attr, 0));
 					break;
 				default:
@@ -241,7 +241,7 @@ public class SwitchView extends FrameLayout {
 
 	/** 计算悬浮窗的宽度 */
 	private int getFlowWidth(int total) {
-		return (int) (total / 2 + total / FRAMES);
+		return total / 2 + total / FRAMES;
 	}
 
 	@Override
@@ -437,7 +437,6 @@ public class SwitchView extends FrameLayout {
         JLog.e("Touch", "x1:" + x1 + "y1:" + y1 + "/n图片各个角Left："+mSwitchParent.getLeft()+"Right："+mSwitchParent.getRight()+"Top："+mSwitchParent.getTop()+"Bottom："+mSwitchParent.getBottom());
         
         JLog.e("test"+x1+"+"+w+"/2",((int) event.getX() > (x1+w/2) ? TYPE_RIGHT : TYPE_LEFT)+"");
-		int x = (int) event.getX();
 		if ((event.getAction() == MotionEvent.ACTION_UP && (isDrag || !isOpenClick)) || event.getAction() == MotionEvent.ACTION_CANCEL) { 		
 			JLog.e("==", "stax="+starx+"==endx=="+endx);
 			JLog.e("star-end", (starx<endx ? 1 : 0)+"==========");
@@ -470,7 +469,7 @@ public class SwitchView extends FrameLayout {
 
 		private int times;
 
-		private int ceil;
+		private int step;
 
 		private int nowTimes;
 
@@ -488,7 +487,7 @@ public class SwitchView extends FrameLayout {
 			times = (int) (time / FRAMES);
 
 			// Integer step size; for example, distance 130 over 10 steps gives 13 px per step.
-			ceil = distance / times;
+			step = distance / times;
 
 			nowTimes = 0;
 		}
@@ -511,7 +510,7 @@ public class SwitchView extends FrameLayout {
 		public int getValue() {
 			nowTimes++;
 
-			return ceil;
+			return step;
 		}
 
 	}
