@@ -87,15 +87,15 @@ public class LoginAty extends Activity implements View.OnClickListener,
 						new Response.Listener<String>() {
 
 							@Override
-							public void onResponse(String arg0) {
+							public void onResponse(String response) {
 								WXAccessToken wxAccessToken = JsonParseHlr
-										.processWXAccessToken(arg0);
+										.processWXAccessToken(response);
 								getWXUserInfo(wxAccessToken);
 							}
 						}, new Response.ErrorListener() {
 
 							@Override
-							public void onErrorResponse(VolleyError arg0) {
+							public void onErrorResponse(VolleyError error) {
 								ToastCustom.showToast(context,
 										"网络连接失败！！！");
 							}
@@ -112,9 +112,9 @@ public class LoginAty extends Activity implements View.OnClickListener,
 				new com.android.volley.Response.Listener<String>() {
 
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 						WXUserInfo wxUserInfo = JsonParseHlr
-								.processWXUserInfo(arg0);
+								.processWXUserInfo(response);
 						login(wxUserInfo.getNickname(), "",
 								(wxUserInfo.getSex() == 1 ? "0" : "1"),
 								wxUserInfo.getHeadimgurl(),
@@ -202,8 +202,8 @@ public class LoginAty extends Activity implements View.OnClickListener,
 				DeviceUtility.id(context), "1", sex, head_img, login_ID,
 				login_lx, new Response.Listener<String>() {
 					@Override
-					public void onResponse(String arg0) {
-						LoginInfo info = JsonParseHlr.processLoginInfo(arg0);
+					public void onResponse(String response) {
+						LoginInfo info = JsonParseHlr.processLoginInfo(response);
 						if (info.getStatus() == 1) {
 							userid = info.getUserInfo().getUserid();
 							if (login_lx.equals("1")) {
@@ -226,7 +226,7 @@ public class LoginAty extends Activity implements View.OnClickListener,
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						ToastCustom.showToast(context, "网络连接失败！！！");
 						DialogTools.dismissLoadDialog();
 					}
@@ -244,13 +244,13 @@ public class LoginAty extends Activity implements View.OnClickListener,
 		info = new UserInfo(this, mTencent.getQQToken());
 		info.getUserInfo(new IUiListener() {
 			@Override
-			public void onError(UiError arg0) {
+			public void onError(UiError error) {
 			}
 
 			@Override
-			public void onComplete(Object arg0) {
+			public void onComplete(Object response) {
 				QQUserInfo qqUserInfo = JsonParseHlr
-						.processQQUserInfo(arg0.toString());
+						.processQQUserInfo(response.toString());
 				login(qqUserInfo.getNickname(), "", (qqUserInfo.getGender()
 						.equals("男") ? "0" : "1"), qqUserInfo
 						.getFigureurl_qq_2(), configEntity.openid, "2");
@@ -263,7 +263,7 @@ public class LoginAty extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError error) {
 
 	}
 

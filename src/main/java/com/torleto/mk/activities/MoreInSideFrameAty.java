@@ -51,14 +51,14 @@ public class MoreInSideFrameAty extends BaseActivity implements View.OnClickList
 		indicator.setFades(false);
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				if (arg1 > 0) {
-					ViewGroup lefFrame = (ViewGroup) ll.getChildAt(arg0);
-					ViewGroup rightFrame = (ViewGroup) ll.getChildAt(arg0 + 1);
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				if (positionOffset > 0) {
+					ViewGroup lefFrame = (ViewGroup) ll.getChildAt(position);
+					ViewGroup rightFrame = (ViewGroup) ll.getChildAt(position + 1);
 
 					TextView leftFrame_blue_txt = (TextView) lefFrame
 							.getChildAt(0);
@@ -70,16 +70,16 @@ public class MoreInSideFrameAty extends BaseActivity implements View.OnClickList
 					TextView rightFrame_gray_txt = (TextView) rightFrame
 							.getChildAt(1);
 
-					leftFrame_blue_txt.setAlpha(1- arg1);
-					leftFrame_gray_txt.setAlpha(arg1);
+					leftFrame_blue_txt.setAlpha(1- positionOffset);
+					leftFrame_gray_txt.setAlpha(positionOffset);
 
-					rightFrame_blue_txt.setAlpha(arg1);
-					rightFrame_gray_txt.setAlpha(1 - arg1);
+					rightFrame_blue_txt.setAlpha(positionOffset);
+					rightFrame_gray_txt.setAlpha(1 - positionOffset);
 				}
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -110,11 +110,11 @@ public class MoreInSideFrameAty extends BaseActivity implements View.OnClickList
 			gv_more.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					Intent intent = new Intent();
 					intent.putExtra("frame", (Serializable) insideFrames
-							.get(arg2));
+							.get(position));
 					setResult(8114, intent);
 					finish();
 				}

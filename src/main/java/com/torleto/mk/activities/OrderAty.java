@@ -83,12 +83,12 @@ public class OrderAty extends BaseActivity implements OrderAdp.OnOrderListener {
 				indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
-					public void onPageSelected(int arg0) {
+					public void onPageSelected(int position) {
 					}
 
 					@SuppressLint("NewApi")
 					@Override
-					public void onPageScrolled(int position, float offset, int arg2) {
+					public void onPageScrolled(int position, float offset, int positionOffsetPixels) {
 
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							if (offset > 0) {
@@ -109,7 +109,7 @@ public class OrderAty extends BaseActivity implements OrderAdp.OnOrderListener {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 

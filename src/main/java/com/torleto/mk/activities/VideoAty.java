@@ -71,18 +71,18 @@ public class VideoAty extends BaseActivity {
 
 		@SuppressLint("NewApi")
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Any failure from the player stops playback instead of leaving it half started.
 			try {
-				if (arg0 == btnPause) {
+				if (v == btnPause) {
 					player.pause();
-				} else if (arg0 == btnPlayUrl) {
+				} else if (v == btnPlayUrl) {
 					if(TextUtils.isEmpty(url)) {
 						ToastCustom.showToast(VideoAty.this, "视屏地址不正确!");
 					} else {
 						player.playUrl(url);
 					}
-				} else if (arg0 == btnStop) {
+				} else if (v == btnStop) {
 					player.stop();
 				}
 			} catch (Exception e) {

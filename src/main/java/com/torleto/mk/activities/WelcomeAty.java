@@ -83,9 +83,9 @@ public class WelcomeAty extends FragmentActivity implements View.OnClickListener
 
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so a page matches its key by identity.
-            return arg0 == arg1;
+            return view == object;
         }
         @Override
         public int getCount() {
