@@ -57,23 +57,23 @@ public class MoreInSideFrameAty extends BaseActivity implements View.OnClickList
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				if (positionOffset > 0) {
-					ViewGroup lefFrame = (ViewGroup) ll.getChildAt(position);
+					ViewGroup leftFrame = (ViewGroup) ll.getChildAt(position);
 					ViewGroup rightFrame = (ViewGroup) ll.getChildAt(position + 1);
 
-					TextView leftFrame_blue_txt = (TextView) lefFrame
+					TextView leftFrame_green_txt = (TextView) leftFrame
 							.getChildAt(0);
-					TextView leftFrame_gray_txt = (TextView) lefFrame
+					TextView leftFrame_gray_txt = (TextView) leftFrame
 							.getChildAt(1);
 
-					TextView rightFrame_blue_txt = (TextView) rightFrame
+					TextView rightFrame_green_txt = (TextView) rightFrame
 							.getChildAt(0);
 					TextView rightFrame_gray_txt = (TextView) rightFrame
 							.getChildAt(1);
 
-					leftFrame_blue_txt.setAlpha(1- positionOffset);
+					leftFrame_green_txt.setAlpha(1- positionOffset);
 					leftFrame_gray_txt.setAlpha(positionOffset);
 
-					rightFrame_blue_txt.setAlpha(positionOffset);
+					rightFrame_green_txt.setAlpha(positionOffset);
 					rightFrame_gray_txt.setAlpha(1 - positionOffset);
 				}
 			}
@@ -125,11 +125,11 @@ public class MoreInSideFrameAty extends BaseActivity implements View.OnClickList
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 
-			TextView blue_txt = new TextView(context);
-			blue_txt.setTextColor(getResources().getColor(R.color.green));
-			blue_txt.setText(imageType1.getName());
-			blue_txt.setTextSize(15);
-			blue_txt.setGravity(Gravity.CENTER);
+			TextView green_txt = new TextView(context);
+			green_txt.setTextColor(getResources().getColor(R.color.green));
+			green_txt.setText(imageType1.getName());
+			green_txt.setTextSize(15);
+			green_txt.setGravity(Gravity.CENTER);
 
 			TextView gray_txt = new TextView(context);
 			gray_txt.setText(imageType1.getName());
@@ -137,7 +137,7 @@ public class MoreInSideFrameAty extends BaseActivity implements View.OnClickList
 			gray_txt.setTextColor(getResources().getColor(R.color.textcolor));
 			gray_txt.setGravity(Gravity.CENTER);
 
-			frame.addView(blue_txt);
+			frame.addView(green_txt);
 			frame.addView(gray_txt);
 
 			frame.setId(id++);
@@ -161,15 +161,15 @@ public class MoreInSideFrameAty extends BaseActivity implements View.OnClickList
 	protected void resetOtherTabs(int id) {
 		if (id != pager.getCurrentItem()) {
 			for (int i = 0; i < ll.getChildCount(); i++) {
-				ViewGroup rightFrame = (ViewGroup) ll.getChildAt(i);
+				ViewGroup tabFrame = (ViewGroup) ll.getChildAt(i);
 
-				TextView rightFrame_blue_txt = (TextView) rightFrame
+				TextView tabFrame_green_txt = (TextView) tabFrame
 						.getChildAt(0);
-				TextView rightFrame_gray_txt = (TextView) rightFrame
+				TextView tabFrame_gray_txt = (TextView) tabFrame
 						.getChildAt(1);
 
-				rightFrame_blue_txt.setAlpha(0);
-				rightFrame_gray_txt.setAlpha(1);
+				tabFrame_green_txt.setAlpha(0);
+				tabFrame_gray_txt.setAlpha(1);
 			}
 		}
 	}

@@ -45,7 +45,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
     private String ps;
 
     private MsgCenterInfo msgCenterInfo;
-    private MsgAdp MsgAdp;
+    private MsgAdp msgAdp;
 
     private MsgNotifyInfo msgNotifyInfo;
     private NotifyAdp notifyAdp;
@@ -151,7 +151,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
                 ps = "亲,你没有新的消息!";
                 // Dropping the adapter makes the next response build a fresh list instead of
                 // appending to the old one.
-                MsgAdp = null;
+                msgAdp = null;
                 break;
             case 2:
                 ps = "亲,你没有新的通知!";
@@ -198,7 +198,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
                 switch (type) {
                     case 1:
                         // Read when the response arrives, so a reset adapter starts a new list.
-                        isNull = MsgAdp == null;
+                        isNull = msgAdp == null;
                         msgCenterInfo_temp = gson.fromJson(json,
                                 MsgCenterInfo.class);
                         if (msgCenterInfo_temp != null
@@ -250,9 +250,9 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
                         switch (type) {
                             case 1:
                                 msgCenterInfo = msgCenterInfo_temp;
-                                MsgAdp = new MsgAdp(context,
+                                msgAdp = new MsgAdp(context,
                                         msgCenterInfo.content.shows_list, null);
-                                listView.setAdapter(MsgAdp);
+                                listView.setAdapter(msgAdp);
                                 break;
                             case 2:
 
@@ -266,7 +266,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
                         switch (type) {
                             case 1:
                                 msgCenterInfo.content.shows_list.addAll(msgCenterInfo_temp.content.shows_list);
-                                MsgAdp.notifyDataSetChanged();
+                                msgAdp.notifyDataSetChanged();
                                 break;
                             case 2:
                                 msgNotifyInfo.content.shows_list

@@ -55,7 +55,7 @@ public class OrderAty extends BaseActivity implements OrderAdp.OnOrderListener {
 	private ViewPager pager;
 	private List<View> views = new ArrayList<View>();
 	private String[] titles = { "已付款", "未付款", "未收货", "已收货" };
-	private int ordersId;
+	private int tabIndex;
 	private List<Order> orders;
 	private List<OrderAdp> orderAdps;
 	private int status[] = new int[] { 1, 2, 3, 4 };
@@ -138,16 +138,16 @@ public class OrderAty extends BaseActivity implements OrderAdp.OnOrderListener {
 	@SuppressLint("NewApi")
 	private void addViewGroup() {
 		// Resets the tab counter, which names each tab's index during the loop.
-		ordersId = 0;
+		tabIndex = 0;
 		orderAdps = new ArrayList<OrderAdp>();
 		for (String title : titles) {
 			View view = View.inflate(context, R.layout.order_view, null);
 			views.add(view);
-			SwipeMenuListView swipele = (SwipeMenuListView) view.findViewById(android.R.id.list);
-			// ordersId + 1 equals status[ordersId], the status value this tab filters on.
-			final OrderAdp adp = new OrderAdp(context, getOrders(ordersId), ordersId + 1);
+			SwipeMenuListView listView = (SwipeMenuListView) view.findViewById(android.R.id.list);
+			// tabIndex + 1 equals status[tabIndex], the status value this tab filters on.
+			final OrderAdp adp = new OrderAdp(context, getOrders(tabIndex), tabIndex + 1);
 			orderAdps.add(adp);
-			swipele.setAdapter(orderAdps.get(ordersId));
+			listView.setAdapter(orderAdps.get(tabIndex));
 			SwipeMenuCreator creator = new SwipeMenuCreator() {
 				@Override
 				public void create(SwipeMenu menu) {
@@ -158,14 +158,14 @@ public class OrderAty extends BaseActivity implements OrderAdp.OnOrderListener {
 					menu.addMenuItem(delete);
 				}
 			};
-			swipele.setMenuCreator(creator);
-			swipele.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
+			listView.setMenuCreator(creator);
+			listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 				@Override
 				public void onMenuItemClick(int position, SwipeMenu menu, int index) {
 					MK_delete_Shopping_orders(adp, position);
 				}
 			});
-			swipele.setOnTouchListener(new View.OnTouchListener() {
+			listView.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					switch (event.getAction()) {
@@ -184,7 +184,7 @@ public class OrderAty extends BaseActivity implements OrderAdp.OnOrderListener {
 					return false;
 				}
 			});
-			swipele.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Stored before the request so the response callback can read this order's
@@ -227,7 +227,7 @@ public class OrderAty extends BaseActivity implements OrderAdp.OnOrderListener {
 			// The frame's id doubles as its tab index (0 to 3), and the click listener passes it
 			// to the indicator as the page to show, so ids must stay equal to page positions.
 			// Incrementing here also advances the loop's tab counter.
-			fl.setId(ordersId++);
+			fl.setId(tabIndex++);
 			fl.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -244,16 +244,16 @@ public class OrderAty extends BaseActivity implements OrderAdp.OnOrderListener {
 		((ViewGroup) ll.getChildAt(0)).getChildAt(1).setAlpha(0.0f);
 	}
 
-	private List<Order> getOrders(int ordersId) {
-		List<Order> orderAdps = new ArrayList<Order>();
+	private List<Order> getOrders(int tabIndex) {
+		List<Order> tabOrders = new ArrayList<Order>();
 		for (Order order : orders) {
 			// Tab i shows only orders whose status equals status[i], which is i + 1. For example,
 			// tab 2 shows status 3.
-			if (order.getStatus() == status[ordersId]) {
-				orderAdps.add(order);
+			if (order.getStatus() == status[tabIndex]) {
+				tabOrders.add(order);
 			}
 		}
-		return orderAdps;
+		return tabOrders;
 	}
 
 	protected void resetOtherTabs(int id) {
