@@ -266,7 +266,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 					goToPhotoFragment(true);
 					break;	
 				case R.id.home_menu_saoma:
-					goToCputerActivity();
+					goToCaptureActivity();
 					break;		
 				default:
 					isSelect=false;
@@ -651,11 +651,11 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 	/**
 	 * Shows text on the right in place of the second icon, which is always hidden.
 	 */
-	public static void setMyTitle(int lid,int rid,String name,String Draw){
+	public static void setMyTitle(int lid,int rid,String name,String rightText){
 		setMyTitle(View.VISIBLE);
 		titleRight_tv.setVisibility(View.VISIBLE);
 		title_tv.setText(name);
-		titleRight_tv.setText(Draw);
+		titleRight_tv.setText(rightText);
 		if(lid!=-1){
 			title_left.setVisibility(View.VISIBLE);
 			title_left.setImageResource(lid);
@@ -675,20 +675,20 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * Returns -1 when the id stack is empty.
 	 */
 	public static int getCurrentFragmentId(){
-		int size=-1;
+		int id=-1;
 		try {
-			size=fragmentList.get(fragmentList.size() - 1);
+			id=fragmentList.get(fragmentList.size() - 1);
 		} catch (Exception e) {
 			// 栈为空时返回-1
 		}
-		return size;
+		return id;
 	}
 //------------------------------操作界面	---------------------------
 	/**
 	 * 选择fragment的接口
 	 */
 	@Override
-	public void getShowFragment(Fragment Fragemnt) {}
+	public void getShowFragment(Fragment fragment) {}
 	@Override
 	public void onFragmentStart(BaseFragment baseFragment) {}
 	
@@ -836,9 +836,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * Shows a load dialog that both callbacks dismiss. A network error only shows a toast and
 	 * leaves the current page in place.
 	 */
-	private void login(String accountid, String password, String usericon,String nickname, String userid, String login_lx) {
+	private void login(String loginname, String password, String sex,String head_img, String login_ID, String login_lx) {
 		DialogTools.showLoadDialog(context);
-		NetRequest.MK_Logonin(accountid, password, DeviceUtility.id(context), "1", usericon, nickname, userid, login_lx, new Response.Listener<String>() {
+		NetRequest.MK_Logonin(loginname, password, DeviceUtility.id(context), "1", sex, head_img, login_ID, login_lx, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				LoginInfo info=JsonParseHlr.processLoginInfo(response);
@@ -892,7 +892,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		fragmentList.add(FRAGMENT_PHOTO);//添加入栈空间
 		mMenu.closeMenu();
 	}
-	private void goToCputerActivity(){
+	private void goToCaptureActivity(){
 		Intent intent=new Intent(context,CaptureActivity.class);
 		startActivity(intent);
 	}
