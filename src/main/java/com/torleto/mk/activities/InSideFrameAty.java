@@ -74,11 +74,11 @@ public class InSideFrameAty extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			String result = (String) msg.obj;
 			if (result != null) {
-				Information processInformation = JsonParseHlr
+				Information information = JsonParseHlr
 						.processInformation(result);
 				// This replaces the frame list and builds a new adapter each time. onItemClick
 				// reads positions from this adapter's list.
-				frames = processInformation.getContent().getNK_color();
+				frames = information.getContent().getNK_color();
 				mFrameAdp = new InsideFrameAdp(context, frames);
 				lv_inside.setAdapter(mFrameAdp);
 				lv_inside.setOnItemClickListener(InSideFrameAty.this);

@@ -85,7 +85,7 @@ public class MainAty extends Activity implements View.OnClickListener {
 	private List<MKAutopk> mkAutopks1;
 	private MKAutopk mkAutopk;
 
-	private int rId;
+	private int randomIndex;
 
 	private Uri imageUri;// 接图片的uri
 	private Uri cameraUri;// 拍照时保存到手机的uri
@@ -158,9 +158,9 @@ public class MainAty extends Activity implements View.OnClickListener {
 	private void initMKAutopk() {
 		// 随机获取风格，只有一种风格时不再要求与当前不同
 		do {
-			rId = random.nextInt(mkAutopks1.size());
-		} while (mkAutopks1.size() > 1 && mkAutopk == mkAutopks1.get(rId));
-		mkAutopk = mkAutopks1.get(rId);
+			randomIndex = random.nextInt(mkAutopks1.size());
+		} while (mkAutopks1.size() > 1 && mkAutopk == mkAutopks1.get(randomIndex));
+		mkAutopk = mkAutopks1.get(randomIndex);
 		// 显示属性
 		attributes.setNk_qty(mkAutopk.getNk_qty());
 		attributes.setInsideFrame(new InsideFrame(mkAutopk.getNk_id(),
@@ -368,7 +368,7 @@ public class MainAty extends Activity implements View.OnClickListener {
 			@Override
 			protected String doInBackground(Void... params) {
 				String uplod_result = null;
-				String btb64 = BitmapTools.bitmapToBase64(bitmap);
+				String base64 = BitmapTools.bitmapToBase64(bitmap);
 				try {
 					Map<String, String> map = new HashMap<String, String>();
 					if (LoginAty.userid != 0) {
@@ -377,7 +377,7 @@ public class MainAty extends Activity implements View.OnClickListener {
 						return uplod_result;
 					}
 					map.put("file_extension", "png");
-					map.put("fBitys", btb64);
+					map.put("fBitys", base64);
 					map.put("lx", String.valueOf(lx));
 					uplod_result = ImageHttpClient
 							.postRequest(

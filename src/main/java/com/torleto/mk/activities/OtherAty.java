@@ -186,11 +186,11 @@ public class OtherAty extends BaseActivity implements AdapterView.OnItemClickLis
 				+ "lx=0";
 		// The URL string is only the cache key here; the network call below stores its reply under
 		// the same key.
-		String getCache = ConfigCacheUtil.getUrlCache(url,
+		String cachedData = ConfigCacheUtil.getUrlCache(url,
 				ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_ML);
-		if (getCache != null) {
+		if (cachedData != null) {
 			Message msg = new Message();
-			msg.obj = getCache;
+			msg.obj = cachedData;
 			handler.sendMessage(msg);
 		} else {
 			NetRequest.MK_getinformation("0", 0, "0", new Response.Listener<String>() {

@@ -386,11 +386,11 @@ public class OutSideFrameAty extends BaseActivity implements AdapterView.OnItemC
 		String url = "http://203.0.113.39:8072/Service1.asmx/MK_getinformationlx=0";
 		// The cache is keyed by this URL string. The network callback stores the response under
 		// the same literal, so both must stay identical.
-		String catchData = ConfigCacheUtil.getUrlCache(url,
+		String cachedData = ConfigCacheUtil.getUrlCache(url,
 				ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_ML);
-		if (catchData != null) {
+		if (cachedData != null) {
 			Message msg = new Message();
-			msg.obj = catchData;
+			msg.obj = cachedData;
 			handler.sendMessage(msg);
 		} else {
 			NetRequest.MK_getinformation("0", 0, "0",

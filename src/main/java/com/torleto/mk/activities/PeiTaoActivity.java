@@ -274,25 +274,25 @@ public class PeiTaoActivity extends BaseActivity {
 	 * 获取配套信息
 	 */
 	private void getInfo() {
-		String Url = "http://203.0.113.10:8072/Service1.asmx/MK_getinformationlx=0";
+		String url = "http://203.0.113.10:8072/Service1.asmx/MK_getinformationlx=0";
 		// A cached response skips the request. This key must stay identical to the literal passed
 		// to setUrlCache below, or the cache is never hit.
-		String str = ConfigCacheUtil.getUrlCache(Url,
+		String cachedData = ConfigCacheUtil.getUrlCache(url,
 				ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_ML);
-		if (str != null) {
+		if (cachedData != null) {
 			Message msg = new Message();
-			msg.obj = str;
+			msg.obj = cachedData;
 			handler.sendMessage(msg);
 		} else {
 			NetRequest.MK_getinformation("0", 0, "0",
 					new Response.Listener<String>() {
 
 						@Override
-						public void onResponse(String str) {
-							ConfigCacheUtil.setUrlCache(str,
+						public void onResponse(String response) {
+							ConfigCacheUtil.setUrlCache(response,
 									"http://203.0.113.10:8072/Service1.asmx/MK_getinformationlx=0");
 							Message msg = new Message();
-							msg.obj = str;
+							msg.obj = response;
 							handler.sendMessage(msg);
 						}
 
@@ -320,16 +320,16 @@ public class PeiTaoActivity extends BaseActivity {
 				// The result stays null when userid is 0 or the post throws. onPostExecute reports
 				// both cases as a user ID failure.
 				String result = null;
-				String btb64 = BitmapTools.bitmapToBase64(bitmap);
+				String base64 = BitmapTools.bitmapToBase64(bitmap);
 				try {
 					Map<String, String> data = new HashMap<String, String>();
-					String URL = "http://203.0.113.10:8072/Service1.asmx/saveimage";
+					String url = "http://203.0.113.10:8072/Service1.asmx/saveimage";
 					if (userid != 0) {
 						data.put("userid", userid + "");
 						data.put("file_extension", "png");
-						data.put("fBitys", btb64);
+						data.put("fBitys", base64);
 						data.put("lx", lx + "");
-						result = ImageHttpClient.postRequest(URL, data);
+						result = ImageHttpClient.postRequest(url, data);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -426,9 +426,9 @@ public class PeiTaoActivity extends BaseActivity {
 					new Response.Listener<String>() {
 
 						@Override
-						public void onResponse(String string) {
+						public void onResponse(String response) {
 							ResultInfo resultInfo = JsonParseHlr
-									.processResultInfo(string);
+									.processResultInfo(response);
 							if (resultInfo.getStatus() == 1) {
 								ToastCustom.showToast(context, "加入购物车成功");
 								startActivity(new Intent(context,
@@ -478,8 +478,8 @@ public class PeiTaoActivity extends BaseActivity {
 				new Response.Listener<String>() {
 
 					@Override
-					public void onResponse(String string) {
-						ResultInfo resultInfo=JsonParseHlr.processIDInfo(string);
+					public void onResponse(String response) {
+						ResultInfo resultInfo=JsonParseHlr.processIDInfo(response);
 						DialogTools.dismissLoadDialog();
 						if (resultInfo.getStatus()==1) {
 							ToastCustom.showToast(context, "收藏成功");
@@ -504,14 +504,14 @@ public class PeiTaoActivity extends BaseActivity {
 	 *            要传的数据
 	 * @param selectPos
 	 *            选中的索引
-	 * @param resultCode
+	 * @param requestCode
 	 *            标志
 	 */
-	private void goToPeiTaoList(ArrayList obj, int selectPos, int resultCode) {
+	private void goToPeiTaoList(ArrayList obj, int selectPos, int requestCode) {
 		Intent intent = new Intent(context, PeiTaoListActivity.class);
 		intent.putExtra("data", obj);
 		intent.putExtra("selectPos", selectPos);
-		startActivityForResult(intent, resultCode);
+		startActivityForResult(intent, requestCode);
 	}
 
 	@Override

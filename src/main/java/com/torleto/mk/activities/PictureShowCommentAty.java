@@ -100,9 +100,9 @@ public class PictureShowCommentAty extends BaseActivity implements
 		}
 	}
 
-	private void sendComment(String result){
+	private void sendComment(String comment){
 		DialogTools.showLoadDialog(context);
-		NetRequest.MK_Set_picture_shows_Comment(LoginAty.userid, p_id, 1, showtype, result, "0", new Response.Listener<String>() {
+		NetRequest.MK_Set_picture_shows_Comment(LoginAty.userid, p_id, 1, showtype, comment, "0", new Response.Listener<String>() {
 			
 			@Override
 			public void onResponse(String response) {
