@@ -76,7 +76,6 @@ public class AttentionDetailsAty extends BaseActivity {
 			total = total + jine;
 		}
 		DecimalFormat decimalFormat = new DecimalFormat(".00");
-		String p = decimalFormat.format(total);
-		return p;
+		return decimalFormat.format(total);
 	}
 }

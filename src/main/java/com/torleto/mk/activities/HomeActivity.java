@@ -178,7 +178,6 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 			selectMenu.setSelected(true);
 		}
 		
-		int userid = (Integer) ConfigService.getConfig(context, "userid");
 		Bundle bundle=this.getIntent().getExtras();  
 		if(bundle!=null){
 			// The push extra's "isnotice" is remapped before use: 1 becomes 2, and 2 or 3 become

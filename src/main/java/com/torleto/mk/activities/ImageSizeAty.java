@@ -146,7 +146,7 @@ public class ImageSizeAty extends BaseActivity implements View.OnClickListener, 
 				ToastCustom.showToast(context, "请选择图片类型");
 				chk_type.setChecked(true);
 			} else {
-				scale = Float.parseFloat(decimalFormat.format(Float.parseFloat(edt_length.getText().toString()))) * 1f
+				scale = Float.parseFloat(decimalFormat.format(Float.parseFloat(edt_length.getText().toString())))
 						/ Float.parseFloat(edt_width.getText().toString());
 				
 				if (!(scale <= 10 && scale > 0.1)) {

@@ -109,7 +109,7 @@ public class LoginAty extends Activity implements View.OnClickListener,
 	protected void getWXUserInfo(WXAccessToken wxAccessToken) {
 		NetRequest.getWXUserInfo(wxAccessToken.getAccess_token(),
 				wxAccessToken.getOpenid(),
-				new com.android.volley.Response.Listener<String>() {
+				new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
@@ -211,7 +211,6 @@ public class LoginAty extends Activity implements View.OnClickListener,
 								configEntity.password = edt_password.getText()
 										.toString().trim();
 							}
-							userid = userid;
 							configEntity.index = Integer.parseInt(login_lx);
 							configEntity.userid = userid;
 							ConfigService.SaveConfig(context, configEntity);

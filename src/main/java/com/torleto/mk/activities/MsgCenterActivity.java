@@ -102,7 +102,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
     }
 
     public boolean editIsShow() {
-        return editLayout.getVisibility() == View.VISIBLE ? true : false;
+        return editLayout.getVisibility() == View.VISIBLE;
     }
 
     public void dismissEdit() {

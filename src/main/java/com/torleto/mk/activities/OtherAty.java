@@ -241,7 +241,7 @@ public class OtherAty extends BaseActivity implements AdapterView.OnItemClickLis
 		switch (otherAdp.flag) {
 		case 1:
 			// 面板
-			mianBan = (Other.MianBan) other.getMianBans().get(position);
+			mianBan = other.getMianBans().get(position);
 			// index1 and index2 keep a separate highlighted position for each list, so switching
 			// tabs keeps each selection.
 			otherAdp.index1 = position;
@@ -251,7 +251,7 @@ public class OtherAty extends BaseActivity implements AdapterView.OnItemClickLis
 			break;
 		case 2:
 			// 背板
-			beiBan = (Other.BeiBan) other.getBeiBans().get(position);
+			beiBan = other.getBeiBans().get(position);
 			otherAdp.index2 = position;
 			otherAdp.notifyDataSetChanged();
 			ImageLoader.getInstance().displayImage(beiBan.getImg_da(),
