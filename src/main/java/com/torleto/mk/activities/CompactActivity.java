@@ -55,11 +55,11 @@ public class CompactActivity extends BaseActivity implements View.OnClickListene
 		int mDensity = metrics.densityDpi;
 		// Only the densities listed here change the default zoom. Any other density keeps the
 		// WebView's own default.
-		if (mDensity == 240) {
+		if (mDensity == DisplayMetrics.DENSITY_HIGH) {
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-		} else if (mDensity == 160) {
+		} else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-		} else if (mDensity == 120) {
+		} else if (mDensity == DisplayMetrics.DENSITY_LOW) {
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
 		} else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -783,8 +784,8 @@ public class MainAty extends Activity implements View.OnClickListener {
 						.getExternalStorageDirectory() + "/BeautyBox",
 						"imageBack.png"));
 
-				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-				intent.putExtra("output", cameraUri);
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
 				startActivityForResult(intent, 8902);
 
 			} else {

@@ -2,6 +2,7 @@ package com.torleto.mk.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -113,7 +114,7 @@ public class OtherAty extends BaseActivity implements AdapterView.OnItemClickLis
 			// otherAdp.flag.
 			radioButton.setId(radioId++);
 			radioButton.setText(str);
-			radioButton.setButtonDrawable(new ColorDrawable(0));
+			radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 			radioButton.setGravity(Gravity.CENTER);
 			radioButton.setTextColor(getResources().getColorStateList(
 					R.color.text_white_green));
