@@ -83,7 +83,7 @@ public class MainAty extends Activity implements View.OnClickListener {
 	// 控制显示风格
 	private ImageAttributes attributes = new ImageAttributes();// 显示风格对象
 	private PhasedSeekBar psb;
-	private List<MKAutopk> mkAutopks1;
+	private List<MKAutopk> mkAutopks;
 	private MKAutopk mkAutopk;
 
 	private int randomIndex;
@@ -137,7 +137,7 @@ public class MainAty extends Activity implements View.OnClickListener {
 	private void initData() {
 
 		// 获取所有图框风格
-		mkAutopks1 = (List<MKAutopk>) getIntent().getSerializableExtra(
+		mkAutopks = (List<MKAutopk>) getIntent().getSerializableExtra(
 				"mkAutopks");
 
 		imageUri = getIntent().getData();
@@ -159,9 +159,9 @@ public class MainAty extends Activity implements View.OnClickListener {
 	private void initMKAutopk() {
 		// 随机获取风格，只有一种风格时不再要求与当前不同
 		do {
-			randomIndex = random.nextInt(mkAutopks1.size());
-		} while (mkAutopks1.size() > 1 && mkAutopk == mkAutopks1.get(randomIndex));
-		mkAutopk = mkAutopks1.get(randomIndex);
+			randomIndex = random.nextInt(mkAutopks.size());
+		} while (mkAutopks.size() > 1 && mkAutopk == mkAutopks.get(randomIndex));
+		mkAutopk = mkAutopks.get(randomIndex);
 		// 显示属性
 		attributes.setNk_qty(mkAutopk.getNk_qty());
 		attributes.setInsideFrame(new InsideFrame(mkAutopk.getNk_id(),

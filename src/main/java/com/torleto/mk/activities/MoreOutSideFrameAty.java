@@ -82,12 +82,12 @@ public class MoreOutSideFrameAty extends BaseActivity implements View.OnClickLis
                 if (positionOffset > 0) {
                     // Tab i corresponds to page i because both are added in the same loop
                     // iteration.
-                    ViewGroup child = (ViewGroup) ll.getChildAt(position);
-                    ViewGroup child2 = (ViewGroup) ll.getChildAt(position + 1);
-                    child.getChildAt(0).setAlpha(1 - positionOffset);
-                    child.getChildAt(1).setAlpha(positionOffset);
-                    child2.getChildAt(0).setAlpha(positionOffset);
-                    child2.getChildAt(1).setAlpha(1 - positionOffset);
+                    ViewGroup leftTab = (ViewGroup) ll.getChildAt(position);
+                    ViewGroup rightTab = (ViewGroup) ll.getChildAt(position + 1);
+                    leftTab.getChildAt(0).setAlpha(1 - positionOffset);
+                    leftTab.getChildAt(1).setAlpha(positionOffset);
+                    rightTab.getChildAt(0).setAlpha(positionOffset);
+                    rightTab.getChildAt(1).setAlpha(1 - positionOffset);
                 }
             }
 
@@ -175,9 +175,9 @@ public class MoreOutSideFrameAty extends BaseActivity implements View.OnClickLis
     protected void resetOtherTabs(int id) {
         if (id != pager.getCurrentItem()) {
             for (int i = 0; i < ll.getChildCount(); i++) {
-                ViewGroup childAt = (ViewGroup) ll.getChildAt(i);
-                childAt.getChildAt(0).setAlpha(0);
-                childAt.getChildAt(1).setAlpha(1);
+                ViewGroup tab = (ViewGroup) ll.getChildAt(i);
+                tab.getChildAt(0).setAlpha(0);
+                tab.getChildAt(1).setAlpha(1);
             }
         }
     }
