@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,10 +83,10 @@ public class MainAty extends Activity implements View.OnClickListener {
 	// 控制显示风格
 	private ImageAttributes attributes = new ImageAttributes();// 显示风格对象
 	private PhasedSeekBar psb;
-	private List<MKAutopk> mkAutopks1;
+	private List<MKAutopk> mkAutopks;
 	private MKAutopk mkAutopk;
 
-	private int rId;
+	private int randomIndex;
 
 	private Uri imageUri;// 接图片的uri
 	private Uri cameraUri;// 拍照时保存到手机的uri
@@ -136,7 +137,7 @@ public class MainAty extends Activity implements View.OnClickListener {
 	private void initData() {
 
 		// 获取所有图框风格
-		mkAutopks1 = (List<MKAutopk>) getIntent().getSerializableExtra(
+		mkAutopks = (List<MKAutopk>) getIntent().getSerializableExtra(
 				"mkAutopks");
 
 		imageUri = getIntent().getData();
@@ -158,9 +159,9 @@ public class MainAty extends Activity implements View.OnClickListener {
 	private void initMKAutopk() {
 		// 随机获取风格，只有一种风格时不再要求与当前不同
 		do {
-			rId = random.nextInt(mkAutopks1.size());
-		} while (mkAutopks1.size() > 1 && mkAutopk == mkAutopks1.get(rId));
-		mkAutopk = mkAutopks1.get(rId);
+			randomIndex = random.nextInt(mkAutopks.size());
+		} while (mkAutopks.size() > 1 && mkAutopk == mkAutopks.get(randomIndex));
+		mkAutopk = mkAutopks.get(randomIndex);
 		// 显示属性
 		attributes.setNk_qty(mkAutopk.getNk_qty());
 		attributes.setInsideFrame(new InsideFrame(mkAutopk.getNk_id(),
@@ -368,7 +369,7 @@ public class MainAty extends Activity implements View.OnClickListener {
 			@Override
 			protected String doInBackground(Void... params) {
 				String uplod_result = null;
-				String btb64 = BitmapTools.bitmapToBase64(bitmap);
+				String base64 = BitmapTools.bitmapToBase64(bitmap);
 				try {
 					Map<String, String> map = new HashMap<String, String>();
 					if (LoginAty.userid != 0) {
@@ -377,7 +378,7 @@ public class MainAty extends Activity implements View.OnClickListener {
 						return uplod_result;
 					}
 					map.put("file_extension", "png");
-					map.put("fBitys", btb64);
+					map.put("fBitys", base64);
 					map.put("lx", String.valueOf(lx));
 					uplod_result = ImageHttpClient
 							.postRequest(
@@ -783,8 +784,8 @@ public class MainAty extends Activity implements View.OnClickListener {
 						.getExternalStorageDirectory() + "/BeautyBox",
 						"imageBack.png"));
 
-				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-				intent.putExtra("output", cameraUri);
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
 				startActivityForResult(intent, 8902);
 
 			} else {

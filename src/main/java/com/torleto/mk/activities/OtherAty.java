@@ -2,6 +2,7 @@ package com.torleto.mk.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -113,7 +114,7 @@ public class OtherAty extends BaseActivity implements AdapterView.OnItemClickLis
 			// otherAdp.flag.
 			radioButton.setId(radioId++);
 			radioButton.setText(str);
-			radioButton.setButtonDrawable(new ColorDrawable(0));
+			radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 			radioButton.setGravity(Gravity.CENTER);
 			radioButton.setTextColor(getResources().getColorStateList(
 					R.color.text_white_green));
@@ -186,11 +187,11 @@ public class OtherAty extends BaseActivity implements AdapterView.OnItemClickLis
 				+ "lx=0";
 		// The URL string is only the cache key here; the network call below stores its reply under
 		// the same key.
-		String getCache = ConfigCacheUtil.getUrlCache(url,
+		String cachedData = ConfigCacheUtil.getUrlCache(url,
 				ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_ML);
-		if (getCache != null) {
+		if (cachedData != null) {
 			Message msg = new Message();
-			msg.obj = getCache;
+			msg.obj = cachedData;
 			handler.sendMessage(msg);
 		} else {
 			NetRequest.MK_getinformation("0", 0, "0", new Response.Listener<String>() {
@@ -241,7 +242,7 @@ public class OtherAty extends BaseActivity implements AdapterView.OnItemClickLis
 		switch (otherAdp.flag) {
 		case 1:
 			// 面板
-			mianBan = (Other.MianBan) other.getMianBans().get(position);
+			mianBan = other.getMianBans().get(position);
 			// mianBanIndex and beiBanIndex keep a separate highlighted position for each list, so
 			// switching tabs keeps each selection.
 			otherAdp.mianBanIndex = position;
@@ -251,7 +252,7 @@ public class OtherAty extends BaseActivity implements AdapterView.OnItemClickLis
 			break;
 		case 2:
 			// 背板
-			beiBan = (Other.BeiBan) other.getBeiBans().get(position);
+			beiBan = other.getBeiBans().get(position);
 			otherAdp.beiBanIndex = position;
 			otherAdp.notifyDataSetChanged();
 			ImageLoader.getInstance().displayImage(beiBan.getImg_da(),
