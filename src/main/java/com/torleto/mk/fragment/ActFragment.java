@@ -107,7 +107,7 @@ public class ActFragment extends BaseFragment
 		Bundle bundle = getArguments();
 		// Any first fragmentList entry other than 16 takes the join-activity path: a row tap then
 		// goes to FaQiFragment instead of the works list.
-		isFromPeiKuang = HomeActivity.fragmentList.get(0).intValue() != 16;
+		isFromPeiKuang = HomeActivity.fragmentList.get(0).intValue() != HomeActivity.FRAGMENT_ACT;
 		ps = "亲,暂时还没有活动哦!";
 		if(bundle!=null) 
 		{
@@ -308,7 +308,7 @@ public class ActFragment extends BaseFragment
 		transaction.commit();
 		// Each navigation pushes a code onto fragmentList: 9 for login, 13 for FaQi, 17 for the
 		// works list.
-		HomeActivity.fragmentList.add(Integer.valueOf(9));
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_LOGIN);
 	}
 	
 	private void goToFaQi(int actId)
@@ -331,7 +331,7 @@ public class ActFragment extends BaseFragment
 		transaction.replace(R.id.layout_home_content, fragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
-		HomeActivity.fragmentList.add(Integer.valueOf(13));
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_FAQI);
 	}
 	
 	private void goToActListFragment(int id, String start_img, String web_address, Boolean isJoin)
@@ -351,6 +351,6 @@ public class ActFragment extends BaseFragment
 				fragment);
 		transaction.addToBackStack("17");
 		transaction.commit();
-		HomeActivity.fragmentList.add(Integer.valueOf(17));
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_ACTLIST);
 	}
 }

@@ -279,6 +279,6 @@ public class ActListFragment extends BaseFragment
 		transaction.addToBackStack("0");
 		transaction.commit();
 		// Pushes 0 onto fragmentList, matching the back-stack name "0".
-		HomeActivity.fragmentList.add(Integer.valueOf(0));
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_PHOTO);
 	}
 }

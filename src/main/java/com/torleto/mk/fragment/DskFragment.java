@@ -90,7 +90,7 @@ public class DskFragment extends BaseFragment{
 	public void initData() {
 		// A last entry of 7 means this fragment lists one user's works: the user id comes from the
 		// arguments, which must be set here, and the menus are hidden.
-		if(HomeActivity.fragmentList.get(HomeActivity.fragmentList.size()-1).intValue() == 7){
+		if(HomeActivity.fragmentList.get(HomeActivity.fragmentList.size()-1).intValue() == HomeActivity.FRAGMENT_WO){
 			JLog.e("getArguments()", getArguments()+"====");
 			userid = getArguments().getInt("userid");
 			showType = 3;
@@ -340,7 +340,7 @@ public class DskFragment extends BaseFragment{
 		transaction.commit();
 		// initData reads the last entry of HomeActivity.fragmentList to choose its mode, so it
 		// must match the screen pushed.
-		HomeActivity.fragmentList.add(9);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_LOGIN);
 	}
 	private void goToFaXianDetailFragment(ArrayList<FaXianShows_list> list){
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -351,7 +351,7 @@ public class DskFragment extends BaseFragment{
 		transaction.replace(R.id.layout_home_content, fragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
-		HomeActivity.fragmentList.add(6);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_FAXIANDETAIL);
 	}
 
 }

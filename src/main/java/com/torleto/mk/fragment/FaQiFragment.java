@@ -386,7 +386,7 @@ public class FaQiFragment extends BaseFragment{
 					ToastCustom.showToast(context, "参加活动成功！");
 					faqi_edit.setText(null);
 					if (actId != -1) {
-						if (HomeActivity.fragmentList.get(0) == 16) {
+						if (HomeActivity.fragmentList.get(0) == HomeActivity.FRAGMENT_ACT) {
 							// Flag 1 pops the entry named "0" and everything above it.
 							// fragmentList mirrors the back stack, so the four matching entries
 							// are removed only when the pop actually happened.
@@ -468,7 +468,7 @@ public class FaQiFragment extends BaseFragment{
 							ToastCustom.showToast(context, "参加活动成功！");
 							faqi_edit.setText(null);
 							if (actId != -1) {
-								if (HomeActivity.fragmentList.get(0) == 16) {
+								if (HomeActivity.fragmentList.get(0) == HomeActivity.FRAGMENT_ACT) {
 									ActListFragment.isRefresh = true;
 									HomeActivity.savaBundle = null;
 									// Refresh flag and saved bundle are reset before popping, so

@@ -70,7 +70,7 @@ public class FaXianFragment extends BaseFragment implements View.OnClickListener
 		// The fragment runs embedded when the last id on HomeActivity.fragmentList is 7. That
 		// choice decides the list view, the request parameters and which bars are hidden.
 		isWo = HomeActivity.fragmentList
-				.get(HomeActivity.fragmentList.size() - 1) == 7;
+				.get(HomeActivity.fragmentList.size() - 1) == HomeActivity.FRAGMENT_WO;
 
 		faxian_ps = (TextView) rootView.findViewById(R.id.faxian_ps);
 		shuhua = (Button) rootView.findViewById(R.id.faxian_shuhua);
@@ -486,7 +486,7 @@ public class FaXianFragment extends BaseFragment implements View.OnClickListener
 		transaction.commit();
 		// Each pushed fragment also appends its id to HomeActivity.fragmentList, in step with the
 		// back stack.
-		HomeActivity.fragmentList.add(9);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_LOGIN);
 	}
 
 	private void goToFaXianDetailFragment(ArrayList<FaXianShows_list> being) {
@@ -501,7 +501,7 @@ public class FaXianFragment extends BaseFragment implements View.OnClickListener
 		transaction.replace(R.id.layout_home_content, faxianDetailFragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
-		HomeActivity.fragmentList.add(6);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_FAXIANDETAIL);
 
 	}
 

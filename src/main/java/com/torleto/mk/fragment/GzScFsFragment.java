@@ -429,7 +429,7 @@ public class GzScFsFragment extends BaseFragment{
 		// Added to the back stack, so pressing back returns to this list.
 		transaction.addToBackStack(null);
 		transaction.commit();
-		HomeActivity.fragmentList.add(Integer.valueOf(6));
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_FAXIANDETAIL);
 	}
 
 }

@@ -400,6 +400,6 @@ public class MsgCenterFragment extends BaseFragment {
 		manager.commit();
 		// Records this screen's id in the activity's fragment list after the transaction is
 		// committed.
-		HomeActivity.fragmentList.add(6);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_FAXIANDETAIL);
 	}
 }

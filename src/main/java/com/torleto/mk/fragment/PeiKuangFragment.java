@@ -921,7 +921,7 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 			// picker replaces this screen.
 			HomeActivity.clearFragmentStack();
 			transaction.commit();
-			HomeActivity.fragmentList.add(0);
+			HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_PHOTO);
 		}
 	}
 
@@ -945,7 +945,7 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 				transaction.replace(R.id.layout_home_content, fragment);
 				transaction.addToBackStack(null);
 				transaction.commit();
-				HomeActivity.fragmentList.add(13);
+				HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_FAQI);
 				DialogTools.dismissLoadDialog();
 			}
 		}.start();
@@ -969,7 +969,7 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 				transaction.replace(R.id.layout_home_content, fragment);
 				transaction.addToBackStack("16");
 				transaction.commit();
-				HomeActivity.fragmentList.add(16);
+				HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_ACT);
 				DialogTools.dismissLoadDialog();
 			}
 		}.start();
@@ -982,7 +982,7 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 		transaction.replace(R.id.layout_home_content, fragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
-		HomeActivity.fragmentList.add(9);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_LOGIN);
 	}
 
 	private void goToWaiKuangFragment() {

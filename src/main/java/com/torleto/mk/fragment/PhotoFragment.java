@@ -193,7 +193,7 @@ public class PhotoFragment extends BaseFragment {
 		// The stack is cleared, and no back stack entry is added for this screen.
 		HomeActivity.clearFragmentStack();
 		manager.commit();
-		HomeActivity.fragmentList.add(5);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_FAXIAN);
 	}
 
 	// 切换SizeTypeFragment
@@ -209,7 +209,7 @@ public class PhotoFragment extends BaseFragment {
 		manager.replace(R.id.layout_home_content, f1);
 		manager.addToBackStack("1");
 		manager.commit();
-		HomeActivity.fragmentList.add(1);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_SIZETYPE);
 	}
 
 	@Override

@@ -161,7 +161,7 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
 		mTransaction.addToBackStack(null);
 		mTransaction.commit();
 		HomeActivity.fragmentList
-				.add(Integer.valueOf(12));
+				.add(HomeActivity.FRAGMENT_USERINFO);
 	}
 
 	private void goFaXianFragment(boolean logout){
@@ -179,7 +179,7 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
 		mTransaction.replace(R.id.layout_home_content, inviteFragment);
 		mTransaction.addToBackStack(null);
 		HomeActivity.fragmentList
-				.add(Integer.valueOf(15));
+				.add(HomeActivity.FRAGMENT_INVITE);
 		mTransaction.commit();
 	}
 	@Override

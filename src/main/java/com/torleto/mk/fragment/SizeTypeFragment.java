@@ -338,7 +338,7 @@ public class SizeTypeFragment extends BaseFragment implements View.OnClickListen
 		// The transaction is added to the back stack, so Back returns to this screen.
 		transaction.addToBackStack(null);
 		transaction.commit();
-		HomeActivity.fragmentList.add(Integer.valueOf(2));
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_PEIKUANG);
 		itemSelect.setSelected(false);
 	}
 }

@@ -236,7 +236,7 @@ public class WoFragment extends BaseFragment implements View.OnClickListener {
 		transaction.commit();
 		// fragmentList grows with each page pushed here. initData uses the size of this list to
 		// tell the own profile from another user's.
-		HomeActivity.fragmentList.add(Integer.valueOf(12));
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_USERINFO);
 	}
 
 	/**
@@ -259,7 +259,7 @@ public class WoFragment extends BaseFragment implements View.OnClickListener {
 		transaction.replace(R.id.layout_home_content, fragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
-		HomeActivity.fragmentList.add(Integer.valueOf(14));
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_GZSCFS);
 	}
 
 	private void goToFaXianFragment(int userid) {
