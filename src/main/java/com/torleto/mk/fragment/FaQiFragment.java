@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -390,7 +391,7 @@ public class FaQiFragment extends BaseFragment{
 							// Flag 1 pops the entry named "0" and everything above it.
 							// fragmentList mirrors the back stack, so the four matching entries
 							// are removed only when the pop actually happened.
-							if (HomeActivity.manager.popBackStackImmediate("0", 1)) {
+							if (HomeActivity.manager.popBackStackImmediate("0", FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
 								HomeActivity.fragmentList.remove(HomeActivity.fragmentList.size()-1);
 								HomeActivity.fragmentList.remove(HomeActivity.fragmentList.size()-1);
 								HomeActivity.fragmentList.remove(HomeActivity.fragmentList.size()-1);
@@ -399,7 +400,7 @@ public class FaQiFragment extends BaseFragment{
 						}else {
 							// This pops the entry named "16" inclusively and drops the two
 							// fragmentList entries that mirrored it.
-							if (HomeActivity.manager.popBackStackImmediate("16", 1)) {
+							if (HomeActivity.manager.popBackStackImmediate("16", FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
 								HomeActivity.fragmentList.remove(HomeActivity.fragmentList.size()-1);
 								HomeActivity.fragmentList.remove(HomeActivity.fragmentList.size()-1);
 							}
@@ -473,14 +474,14 @@ public class FaQiFragment extends BaseFragment{
 									HomeActivity.savaBundle = null;
 									// Refresh flag and saved bundle are reset before popping, so
 									// the list fragment reloads when it comes back.
-									if (HomeActivity.manager.popBackStackImmediate("0", 1)) {
+									if (HomeActivity.manager.popBackStackImmediate("0", FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
 										HomeActivity.fragmentList.remove(HomeActivity.fragmentList.size()-1);
 										HomeActivity.fragmentList.remove(HomeActivity.fragmentList.size()-1);
 										HomeActivity.fragmentList.remove(HomeActivity.fragmentList.size()-1);
 										HomeActivity.fragmentList.remove(HomeActivity.fragmentList.size()-1);
 									}
 								}else {
-									if (HomeActivity.manager.popBackStackImmediate("16", 1)) {
+									if (HomeActivity.manager.popBackStackImmediate("16", FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
 										HomeActivity.fragmentList.remove(HomeActivity.fragmentList.size()-1);
 										HomeActivity.fragmentList.remove(HomeActivity.fragmentList.size()-1);
 									}

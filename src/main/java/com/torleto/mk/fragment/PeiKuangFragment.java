@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -899,7 +900,7 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 		if (actId != -1) {
 			// Flag 1 is POP_BACK_STACK_INCLUSIVE, so the entry named "1" is popped too;
 			// fragmentList loses two entries only if something was popped.
-			boolean flag = getFragmentManager().popBackStackImmediate("1", 1);
+			boolean flag = getFragmentManager().popBackStackImmediate("1", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			if (flag) {
 				HomeActivity.fragmentList
 						.remove(HomeActivity.fragmentList.size() - 1);
