@@ -141,16 +141,16 @@ public class WoFragment extends BaseFragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.fragment_wo_keynoteLL:
-			goToGzScFsFragment(1);
+			goToGzScFsFragment(GzScFsFragment.GUAN_ZHU);
 			break;
 		// Collections open only on the own profile.
 		case R.id.fragment_wo_collectLL:
 			if (isWo) {
-				goToGzScFsFragment(4);
+				goToGzScFsFragment(GzScFsFragment.SHOU_CANG);
 			}
 			break;
 		case R.id.fragment_wo_fansLL:
-			goToGzScFsFragment(2);
+			goToGzScFsFragment(GzScFsFragment.FANS);
 			break;
 		case R.id.wo_order:
 			goToOrders();
