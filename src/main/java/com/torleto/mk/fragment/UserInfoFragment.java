@@ -142,7 +142,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 			// A province with no "c" list has no map entry, so only the province name is sent.
 			String cityName = cities == null ? "" : cities[city.getCurrentItem()];
 			// Province and city go as one value with no separator, e.g. "A" + "B" gives "AB".
-			updateuserInfo(6, new StringBuilder(pro).append(cityName).toString());
+			updateuserInfo(UPDATE_PROVICE, new StringBuilder(pro).append(cityName).toString());
 			cityDilaog.dismiss();
 			break;
 		case R.id.txt_item1: // 男
@@ -269,7 +269,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 			public void onResponse(String response) {
 				ResultInfo result = JsonParseHlr.processSaveImageInfo(response);
 				if (result.getStatus() == 1) { // 成功
-					updateuserInfo(1, result.getContent());
+					updateuserInfo(UPDATE_USERIMG, result.getContent());
 				} else {
 					ToastCustom.showToast(context, result.getError());
 				}
@@ -294,13 +294,13 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 				JLog.e("updateuserInfo", field_order + "==" + field_value + "==" + result.getStatus());
 				if (result.getStatus() == 1) { // 成功修改
 					switch (field_order) {
-					case 1:
+					case UPDATE_USERIMG:
 						// The server returns only the file name, so the full image URL is rebuilt
 						// here before it is cached.
 						userInfo.setUser_img("http://203.0.113.10:9091/uploads/head/" + field_value);
 						DBManager.updateUserInfo(context, userInfo);
 						break;
-					case 3:
+					case UPDATE_SEX:
 
 						// Callers pass only "0" or "1" for this field, so the parse cannot fail.
 						int temp = Integer.parseInt(field_value);
@@ -308,19 +308,19 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 						userInfo.setSex(temp);
 						DBManager.updateUserInfo(context, userInfo);
 						break;
-					case 6:
+					case UPDATE_PROVICE:
 						userInfo.setProvince(field_value);
 						suozaidi.setText("中国   " + userInfo.getProvince());
 						DBManager.updateUserInfo(context, userInfo);
 						break;
-					case 7:
+					case UPDATE_CITY:
 						userInfo.setCity(field_value);
 						suozaidi.setText(new StringBuilder("中国   ").append(userInfo.getProvince()).append("  ")
 								.append(userInfo.getCity()).toString());
 						DBManager.updateUserInfo(context, userInfo);
 
 						break;
-					case 8:
+					case UPDATE_OCCUPATION:
 						userInfo.setOccupation(field_value);
 						occupation.setText(field_value);
 						DBManager.updateUserInfo(context, userInfo);
