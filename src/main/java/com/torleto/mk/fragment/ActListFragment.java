@@ -42,7 +42,7 @@ public class ActListFragment extends BaseFragment
 	private FaXianAdp adapter;
 	private FaXianInfo faXianInfo;
 	private ImageView headImage, joinImage;
-	private int page = 0, id,visbity=0;
+	private int page = 0, id,lastFirstVisible=0;
 	private TextView act_ps;
 	private String start_img,web_address;
 	private boolean isJoin;
@@ -125,7 +125,7 @@ public class ActListFragment extends BaseFragment
 							// A larger row means the list scrolled down, so the join button is
 							// hidden. A smaller row shows it again. The visibility checks stop the
 							// animation from replaying.
-							if(view.getFirstVisiblePosition() > visbity)
+							if(view.getFirstVisiblePosition() > lastFirstVisible)
 							{
 								if(joinState == View.VISIBLE)
 								{
@@ -134,7 +134,7 @@ public class ActListFragment extends BaseFragment
 									joinImage.setVisibility(View.GONE);
 								}
 							}
-							else if(view.getFirstVisiblePosition() < visbity)
+							else if(view.getFirstVisiblePosition() < lastFirstVisible)
 							{
 								if(joinState == View.GONE)
 								{
@@ -147,7 +147,7 @@ public class ActListFragment extends BaseFragment
 					}
 					
 					// Saved at every idle, even when isJoin is false.
-					visbity = view.getFirstVisiblePosition();
+					lastFirstVisible = view.getFirstVisiblePosition();
 					
 					if (!DialogTools.isShow() && view.getLastVisiblePosition() == (view.getCount() - 1))
 					{
