@@ -40,7 +40,7 @@ public class MsgCenterFragment extends BaseFragment {
 	private Button msgBtn, notifyBtn;
 	private ListView listView;
 	private TextView msg_ps;
-	private MsgAdp MsgAdp;
+	private MsgAdp msgAdp;
 	private NotifyAdp notifyAdp;
 	private Button selectButton;
 	/**
@@ -209,7 +209,7 @@ public class MsgCenterFragment extends BaseFragment {
 				ps = "亲,你没有新的消息!";
 				// Dropping the adapter makes the next response build a fresh list instead of
 				// appending to the old one.
-				MsgAdp = null;
+				msgAdp = null;
 				break;
 			case 2:
 				ps = "亲,你没有新的通知!";
@@ -283,7 +283,7 @@ public class MsgCenterFragment extends BaseFragment {
 							case 1:
 								// A null adapter means this is the first page since the tab was
 								// chosen.
-								adapterIsNull = MsgAdp == null;
+								adapterIsNull = msgAdp == null;
 								msgTemp = gson.fromJson(
 										arg0, MsgCenterInfo.class);
 								if (msgTemp != null && msgTemp.status == 1) {
@@ -323,10 +323,10 @@ public class MsgCenterFragment extends BaseFragment {
 									switch (info_type) {
 									case 1:
 										msgCenterInfo = msgTemp;
-										MsgAdp = new MsgAdp(context,
+										msgAdp = new MsgAdp(context,
 												msgCenterInfo.content.shows_list,
 												MsgCenterFragment.this);
-										listView.setAdapter(MsgAdp);
+										listView.setAdapter(msgAdp);
 										break;
 									case 2:
 										msgNotifyInfo = notifyTemp;
@@ -344,7 +344,7 @@ public class MsgCenterFragment extends BaseFragment {
 											// holds, then refresh it.
 											msgCenterInfo.content.shows_list
 													.addAll(msgTemp.content.shows_list);
-											MsgAdp.notifyDataSetChanged();
+											msgAdp.notifyDataSetChanged();
 											break;
 										case 2:
 											msgNotifyInfo.content.shows_list
