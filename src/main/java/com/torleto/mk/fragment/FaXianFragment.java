@@ -489,13 +489,13 @@ public class FaXianFragment extends BaseFragment implements View.OnClickListener
 		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_LOGIN);
 	}
 
-	private void goToFaXianDetailFragment(ArrayList<FaXianShows_list> being) {
+	private void goToFaXianDetailFragment(ArrayList<FaXianShows_list> list) {
 		FragmentManager fragmentManager = getFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		FaxianDetailFragment faxianDetailFragment = new FaxianDetailFragment();
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("data", being);
+		bundle.putSerializable("data", list);
 		faxianDetailFragment.setArguments(bundle);
 
 		transaction.replace(R.id.layout_home_content, faxianDetailFragment);
