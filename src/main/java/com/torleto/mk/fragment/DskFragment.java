@@ -326,9 +326,9 @@ public class DskFragment extends BaseFragment{
 		if(rootView==null){
 			rootView = inflater.inflate(R.layout.fragment_faxian, null);
 		}
-		ViewGroup root = (ViewGroup)rootView.getParent();
-		if (root != null) {
-			root.removeView(rootView); 
+		ViewGroup parent = (ViewGroup)rootView.getParent();
+		if (parent != null) {
+			parent.removeView(rootView); 
 		}
 		return rootView;
 	}
