@@ -265,7 +265,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void udloadImage(String imageCode) {
-		Response.Listener<String> response = new Response.Listener<String>() {
+		Response.Listener<String> listener = new Response.Listener<String>() {
 			public void onResponse(String response) {
 				ResultInfo result = JsonParseHlr.processSaveImageInfo(response);
 				if (result.getStatus() == 1) { // 成功
@@ -280,7 +280,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 				ToastCustom.showToast(context, "网络连接失败！！！");
 			}
 		};
-		NetRequest.saveimage(userid, "png", imageCode, "1", response, errorListener);
+		NetRequest.saveimage(userid, "png", imageCode, "1", listener, errorListener);
 	}
 
 	/**
@@ -288,7 +288,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	 * only after the server returns status 1.
 	 */
 	private void updateuserInfo(final int field_order, final String field_value) {
-		Response.Listener<String> response = new Response.Listener<String>() {
+		Response.Listener<String> listener = new Response.Listener<String>() {
 			public void onResponse(String response) {
 				ResultInfo result = JsonParseHlr.processResultInfo(response);
 				JLog.e("updateuserInfo", field_order + "==" + field_value + "==" + result.getStatus());
@@ -338,7 +338,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 				ToastCustom.showToast(context, "网络连接失败！！！");
 			}
 		};
-		NetRequest.MK_Update_personal_information(userid, field_value, field_order, response, errorListener);
+		NetRequest.MK_Update_personal_information(userid, field_value, field_order, listener, errorListener);
 	}
 
 	@Override
