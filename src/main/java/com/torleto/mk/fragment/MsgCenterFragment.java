@@ -389,15 +389,15 @@ public class MsgCenterFragment extends BaseFragment {
 	}
 
 	private void goToFaXianDetailFragment(int reply_type, int mk_id) {
-		FragmentTransaction manager = getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		FaxianDetailFragment fragment = new FaxianDetailFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("reply_type", reply_type);
 		bundle.putInt("mk_id", mk_id);
 		fragment.setArguments(bundle);
-		manager.replace(R.id.layout_home_content, fragment);
-		manager.addToBackStack(null);
-		manager.commit();
+		transaction.replace(R.id.layout_home_content, fragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 		// Records this screen's id in the activity's fragment list after the transaction is
 		// committed.
 		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_FAXIANDETAIL);

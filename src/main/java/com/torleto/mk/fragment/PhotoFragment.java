@@ -184,31 +184,31 @@ public class PhotoFragment extends BaseFragment {
 
 	/** 发现界面 */
 	private void goToFaXianFragment() {
-		FragmentTransaction manager = getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		FaXianFragment fragment = new FaXianFragment();
 		Bundle b = new Bundle();
 		b.putBoolean("menu", true);
 		fragment.setArguments(b);
-		manager.replace(R.id.layout_home_content, fragment);
+		transaction.replace(R.id.layout_home_content, fragment);
 		// The stack is cleared, and no back stack entry is added for this screen.
 		HomeActivity.clearFragmentStack();
-		manager.commit();
+		transaction.commit();
 		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_FAXIAN);
 	}
 
 	// 切换SizeTypeFragment
 	private void goToSizeTypeFragment() {
-		FragmentTransaction manager = getFragmentManager().beginTransaction();
-		SizeTypeFragment f1 = new SizeTypeFragment();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		SizeTypeFragment fragment = new SizeTypeFragment();
 		Bundle bundle = new Bundle();
 		// actId is passed on, or -1 when absent.
 		bundle.putInt("actId", getArguments() == null ? -1 : getArguments().getInt("actId",-1));
 		bundle.putString("path", "");
 		bundle.putParcelable("uri", uri);
-		f1.setArguments(bundle);
-		manager.replace(R.id.layout_home_content, f1);
-		manager.addToBackStack("1");
-		manager.commit();
+		fragment.setArguments(bundle);
+		transaction.replace(R.id.layout_home_content, fragment);
+		transaction.addToBackStack("1");
+		transaction.commit();
 		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_SIZETYPE);
 	}
 
