@@ -251,7 +251,7 @@ public class GzScFsFragment extends BaseFragment{
 				}
 			}, new Response.ErrorListener() {
 				@Override
-				public void onErrorResponse(VolleyError arg0) {
+				public void onErrorResponse(VolleyError error) {
 					ToastCustom.showToast(context, "网络连接失败！！！");
 					DialogTools.dismissLoadDialog();
 				}
@@ -301,7 +301,7 @@ public class GzScFsFragment extends BaseFragment{
 				}
 			}, new Response.ErrorListener() {
 				@Override
-				public void onErrorResponse(VolleyError arg0) {
+				public void onErrorResponse(VolleyError error) {
 					ToastCustom.showToast(context, "网络连接失败！！！");
 					DialogTools.dismissLoadDialog();
 				}
@@ -351,7 +351,7 @@ public class GzScFsFragment extends BaseFragment{
 				}
 			}, new Response.ErrorListener() {
 				@Override
-				public void onErrorResponse(VolleyError arg0) {
+				public void onErrorResponse(VolleyError error) {
 					ToastCustom.showToast(context, "网络连接失败！！！");
 					DialogTools.dismissLoadDialog();
 				}
@@ -408,7 +408,7 @@ public class GzScFsFragment extends BaseFragment{
 				}
 			}, new Response.ErrorListener() {
 				@Override
-				public void onErrorResponse(VolleyError arg0) {
+				public void onErrorResponse(VolleyError error) {
 					ToastCustom.showToast(context, "网络连接失败！！！");
 					DialogTools.dismissLoadDialog();
 				}

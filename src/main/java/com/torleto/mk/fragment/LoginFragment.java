@@ -196,8 +196,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 				"1", sex, head_img, login_ID, login_lx,
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String arg0) {
-						LoginInfo info = JsonParseHlr.processLoginInfo(arg0);
+					public void onResponse(String response) {
+						LoginInfo info = JsonParseHlr.processLoginInfo(response);
 						if (info.getStatus() == 1) {
 							userid = info.getUserInfo().getUserid();
 							LoginAty.userid = userid;
@@ -225,7 +225,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						ToastCustom.showToast(context, "网络连接失败！！！");
 						DialogTools.dismissLoadDialog();
 					}
@@ -264,14 +264,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 						code, "authorization_code",
 						new Response.Listener<String>() {
 							@Override
-							public void onResponse(String arg0) {
+							public void onResponse(String response) {
 								WXAccessToken wxAccessToken = JsonParseHlr
-										.processWXAccessToken(arg0);
+										.processWXAccessToken(response);
 								getWXUserInfo(wxAccessToken);
 							}
 						}, new Response.ErrorListener() {
 							@Override
-							public void onErrorResponse(VolleyError arg0) {
+							public void onErrorResponse(VolleyError error) {
 								ToastCustom.showToast(context, "网络连接失败！！！");
 							}
 						});
@@ -284,8 +284,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		NetRequest.getWXUserInfo(wxAccessToken.getAccess_token(),
 				wxAccessToken.getOpenid(), new Response.Listener<String>() {
 					@Override
-					public void onResponse(String arg0) {
-						WXUserInfo wxUserInfo = JsonParseHlr.processWXUserInfo(arg0);
+					public void onResponse(String response) {
+						WXUserInfo wxUserInfo = JsonParseHlr.processWXUserInfo(response);
 						login(wxUserInfo.getNickname(), "",
 								(wxUserInfo.getSex() == 1 ? "0" : "1"),
 								wxUserInfo.getHeadimgurl(),
@@ -303,12 +303,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		info = new UserInfo(context, mTencent.getQQToken());
 		info.getUserInfo(new IUiListener() {
 			@Override
-			public void onError(UiError arg0) {
+			public void onError(UiError error) {
 			}
 
 			@Override
-			public void onComplete(Object arg0) {
-				QQUserInfo qqUserInfo = JsonParseHlr.processQQUserInfo(arg0.toString());
+			public void onComplete(Object result) {
+				QQUserInfo qqUserInfo = JsonParseHlr.processQQUserInfo(result.toString());
 				login(qqUserInfo.getNickname(), "", (qqUserInfo.getGender()
 						.equals("男") ? "0" : "1"), qqUserInfo
 						.getFigureurl_qq_2(), configEntity.openid, "2");
@@ -321,7 +321,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError error) {
 	}
 
 	@Override

@@ -239,10 +239,10 @@ public class MsgCenterFragment extends BaseFragment {
 				reply_note, info.id, 0, "0", new Response.Listener<String>() {
 
 					@Override
-					public void onResponse(String arg0) {
-						JLog.e("MK4_Set_reply", arg0);
+					public void onResponse(String response) {
+						JLog.e("MK4_Set_reply", response);
 						dismissEdit();
-						ResultInfo info = JsonParseHlr.processResultInfo(arg0);
+						ResultInfo info = JsonParseHlr.processResultInfo(response);
 						if (info.getStatus() == 1) {
 							ToastCustom.showToast(context, "评论成功!");
 							((HomeActivity) context).getWindow().peekDecorView();
@@ -254,7 +254,7 @@ public class MsgCenterFragment extends BaseFragment {
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						ToastCustom.showToast(context, "网络连接失败！！！");
 						DialogTools.dismissLoadDialog();
 					}
@@ -270,8 +270,8 @@ public class MsgCenterFragment extends BaseFragment {
 					new Response.Listener<String>() {
 
 						@Override
-						public void onResponse(String arg0) {
-							JLog.e("MK4_get_reply", arg0, 2);
+						public void onResponse(String response) {
+							JLog.e("MK4_get_reply", response, 2);
 							MsgCenterInfo msgTemp = null;
 							MsgNotifyInfo notifyTemp = null;
 							boolean status = false;
@@ -285,7 +285,7 @@ public class MsgCenterFragment extends BaseFragment {
 								// chosen.
 								adapterIsNull = msgAdp == null;
 								msgTemp = gson.fromJson(
-										arg0, MsgCenterInfo.class);
+										response, MsgCenterInfo.class);
 								if (msgTemp != null && msgTemp.status == 1) {
 									status = true;
 									listSize = msgTemp.content.shows_list.size();
@@ -296,7 +296,7 @@ public class MsgCenterFragment extends BaseFragment {
 							case 2:
 								adapterIsNull = notifyAdp == null;
 								notifyTemp = gson.fromJson(
-										arg0, MsgNotifyInfo.class);
+										response, MsgNotifyInfo.class);
 								if (notifyTemp != null
 										&& notifyTemp.status == 1) {
 									status = true;
@@ -380,7 +380,7 @@ public class MsgCenterFragment extends BaseFragment {
 					}, new Response.ErrorListener() {
 
 						@Override
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							ToastCustom.showToast(context, "网络连接失败！！！");
 							DialogTools.dismissLoadDialog();
 						}
