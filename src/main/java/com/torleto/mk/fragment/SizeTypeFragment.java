@@ -59,7 +59,7 @@ public class SizeTypeFragment extends BaseFragment implements View.OnClickListen
 		super.onActivityCreated(savedInstanceState);
 		getArguments().getString("path");
 
-		imageUri = (Uri) getArguments().getParcelable("uri");
+		imageUri = getArguments().getParcelable("uri");
 		ImageLoader.getInstance().displayImage(imageUri.toString(), img_image,
 				ImageLoaderManager.getOptionsNoCache());
 
