@@ -249,9 +249,7 @@ public class DskDetailFragment extends BaseFragment {
 							// from the server.
 							SimpleDateFormat    sdf2   =   new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				            System.out.println(sdf2.toString());    
-				            Date d1 = new Date();
-				            String t1 = sdf2.format(d1);
-							com1.addtime = t1;
+							com1.addtime = sdf2.format(new Date());
 							com1.user_name = user.getUsername();
 							com1.userid = userid;
 							com1.reply_username = reply_username;
@@ -317,9 +315,7 @@ public class DskDetailFragment extends BaseFragment {
 							com1.ishf = 0;
 							SimpleDateFormat    sdf2   =   new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				            System.out.println(sdf2.toString());    
-				            Date d1 = new Date();
-				            String t1 = sdf2.format(d1);
-							com1.addtime = t1;
+							com1.addtime = sdf2.format(new Date());
 							com1.user_name = user.getUsername();
 							com1.userid = userid;
 							com1.reply_username = reply_username;

@@ -236,9 +236,7 @@ public class FaxianDetailFragment extends BaseFragment {
                             // show at once without waiting for the server.
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             System.out.println(sdf.toString());
-                            Date d1 = new Date();
-                            String t1 = sdf.format(d1);
-                            com.addtime = t1;
+                            com.addtime = sdf.format(new Date());
                             com.user_name = user.getUsername();
                             com.userid = userid;
                             com.reply_username = reply_username;

@@ -449,9 +449,8 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 
 				@Override
 				protected Boolean doInBackground(Void... params) {
-					boolean result = FileUtils.saveImageToGallery(context,
+					return FileUtils.saveImageToGallery(context,
 							bitmap);
-					return result;
 				}
 
 				@Override
@@ -900,8 +899,7 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 		if (actId != -1) {
 			// Flag 1 is POP_BACK_STACK_INCLUSIVE, so the entry named "1" is popped too;
 			// fragmentList loses two entries only if something was popped.
-			boolean flag = getFragmentManager().popBackStackImmediate("1", FragmentManager.POP_BACK_STACK_INCLUSIVE);
-			if (flag) {
+			if (getFragmentManager().popBackStackImmediate("1", FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
 				HomeActivity.fragmentList
 						.remove(HomeActivity.fragmentList.size() - 1);
 				HomeActivity.fragmentList

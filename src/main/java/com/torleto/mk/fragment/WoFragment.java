@@ -200,8 +200,7 @@ public class WoFragment extends BaseFragment implements View.OnClickListener {
 					// A sex value of 0 shows the male text and icon. Any other value shows the
 					// other pair.
 					sex.setText(userInfo.getSex() == 0 ? "男" : "女");
-					int i = userInfo.getSex()==0 ? R.drawable.wo_man : R.drawable.wo_xingbie; 
-					sex_Image.setImageResource(i);
+					sex_Image.setImageResource(userInfo.getSex()==0 ? R.drawable.wo_man : R.drawable.wo_xingbie);
 					occupation.setText(userInfo.getOccupation());
 					city.setText(userInfo.getProvince());
 
