@@ -241,20 +241,20 @@ public class DskDetailFragment extends BaseFragment {
 						if (info.getStatus() == 1) {
 							UserInfo user = DBManager.queryUserInfo(context,
 									userid);
-							CommentList com1 = new CommentList();
-							com1.head_img = user.getUser_img();
-							com1.shows_note = reply_note;
-							com1.ishf = 0;
+							CommentList newComment = new CommentList();
+							newComment.head_img = user.getUser_img();
+							newComment.shows_note = reply_note;
+							newComment.ishf = 0;
 							// Timestamp comes from the device clock in its default time zone, not
 							// from the server.
-							SimpleDateFormat    sdf2   =   new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				            System.out.println(sdf2.toString());    
-							com1.addtime = sdf2.format(new Date());
-							com1.user_name = user.getUsername();
-							com1.userid = userid;
-							com1.reply_username = reply_username;
+							SimpleDateFormat    sdf   =   new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				            System.out.println(sdf.toString());    
+							newComment.addtime = sdf.format(new Date());
+							newComment.user_name = user.getUsername();
+							newComment.userid = userid;
+							newComment.reply_username = reply_username;
 							// Inserted at index 0 so the newest comment appears at the top.
-							dskAdp.commentlist.add(0, com1);
+							dskAdp.commentlist.add(0, newComment);
 							// Bumps the comment count locally so the header matches without
 							// reloading from the server.
 							dskAdp.list.get(0).c_sl++;
@@ -296,7 +296,7 @@ public class DskDetailFragment extends BaseFragment {
 	private void yx1_Set_video_Comment(final String c_note, int prasise_type,
 			int id, int picture_type) {
 		DialogTools.showLoadDialog(context);
-		// Kept here, since dismissEdit in the answer resets the field before com1 is filled.
+		// Kept here, since dismissEdit in the answer resets the field before newComment is filled.
 		final String reply_username = this.reply_username;
 		NetRequest.yx1_Set_video_Comment(userid, id, prasise_type,picture_type, c_note,
 				"0", new Response.Listener<String>() {
@@ -309,17 +309,17 @@ public class DskDetailFragment extends BaseFragment {
 						if (info.getStatus() == 1) {
 							UserInfo user = DBManager.queryUserInfo(context,
 									userid);
-							CommentList com1 = new CommentList();
-							com1.head_img = user.getUser_img();
-							com1.shows_note = c_note;
-							com1.ishf = 0;
-							SimpleDateFormat    sdf2   =   new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				            System.out.println(sdf2.toString());    
-							com1.addtime = sdf2.format(new Date());
-							com1.user_name = user.getUsername();
-							com1.userid = userid;
-							com1.reply_username = reply_username;
-							dskAdp.commentlist.add(0, com1);
+							CommentList newComment = new CommentList();
+							newComment.head_img = user.getUser_img();
+							newComment.shows_note = c_note;
+							newComment.ishf = 0;
+							SimpleDateFormat    sdf   =   new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				            System.out.println(sdf.toString());    
+							newComment.addtime = sdf.format(new Date());
+							newComment.user_name = user.getUsername();
+							newComment.userid = userid;
+							newComment.reply_username = reply_username;
+							dskAdp.commentlist.add(0, newComment);
 							dskAdp.list.get(0).c_sl++;
 							ArrayList<FaXianShows_list2> shows_list2 = dskAdp.list
 									.get(0).shows_list2;
@@ -367,10 +367,10 @@ public class DskDetailFragment extends BaseFragment {
 						if (info.getStatus() == 1) {
 							UserInfo user = DBManager.queryUserInfo(context,
 									userid);
-							CommentList com1 = new CommentList();
-							com1.head_img = user.getUser_img();
-							com1.shows_note = comment;
-							dskAdp.commentlist.add(0, com1);
+							CommentList newComment = new CommentList();
+							newComment.head_img = user.getUser_img();
+							newComment.shows_note = comment;
+							dskAdp.commentlist.add(0, newComment);
 							dskAdp.list.get(0).c_sl++;
 							ArrayList<FaXianShows_list2> shows_list2 = dskAdp.list
 									.get(0).shows_list2;

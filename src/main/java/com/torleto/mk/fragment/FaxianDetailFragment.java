@@ -226,23 +226,23 @@ public class FaxianDetailFragment extends BaseFragment {
                         ResultInfo info = JsonParseHlr.processResultInfo(response);
                         if (info.getStatus() == 1) {
                             UserInfo user = DBManager.queryUserInfo(context, userid);
-                            CommentList com = new CommentList();
-                            com.head_img = user.getUser_img();
-                            com.shows_note = reply_note;
+                            CommentList newComment = new CommentList();
+                            newComment.head_img = user.getUser_img();
+                            newComment.shows_note = reply_note;
                             // Only fri_userid 0 gives ishf 0, the plain comment case. Any other
                             // value, including -1, gives 1.
-                            com.ishf = fri_userid == 0 ? 0 : 1;
+                            newComment.ishf = fri_userid == 0 ? 0 : 1;
                             // The time is stamped with local device time, so the new comment can
                             // show at once without waiting for the server.
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             System.out.println(sdf.toString());
-                            com.addtime = sdf.format(new Date());
-                            com.user_name = user.getUsername();
-                            com.userid = userid;
-                            com.reply_username = reply_username;
+                            newComment.addtime = sdf.format(new Date());
+                            newComment.user_name = user.getUsername();
+                            newComment.userid = userid;
+                            newComment.reply_username = reply_username;
                             // The new comment goes to the top of the list and the count goes up by
                             // one, without reloading from the server.
-                            faXianAdp.commentlist.add(0, com);
+                            faXianAdp.commentlist.add(0, newComment);
                             faXianAdp.list.get(0).c_sl++;
                             ArrayList<FaXianShows_list2> shows_list2 = faXianAdp.list.get(0).shows_list2;
                             FaXianShows_list2 temp = new FaXianShows_list2();
@@ -282,10 +282,10 @@ public class FaxianDetailFragment extends BaseFragment {
                         ResultInfo info = JsonParseHlr.processResultInfo(response);
                         if (info.getStatus() == 1) {
                             UserInfo user = DBManager.queryUserInfo(context, userid);
-                            CommentList com = new CommentList();
-                            com.head_img = user.getUser_img();
-                            com.shows_note = comment;
-                            faXianAdp.commentlist.add(0, com);
+                            CommentList newComment = new CommentList();
+                            newComment.head_img = user.getUser_img();
+                            newComment.shows_note = comment;
+                            faXianAdp.commentlist.add(0, newComment);
                             faXianAdp.list.get(0).c_sl++;
                             ArrayList<FaXianShows_list2> shows_list2 = faXianAdp.list.get(0).shows_list2;
                             FaXianShows_list2 temp = new FaXianShows_list2();
