@@ -67,7 +67,7 @@ public class ActFragment extends BaseFragment
 				{
 					// overdue 0 means the activity is still open to join, and this is passed on as
 					// isJoin.
-					Boolean isJoin = actList.get(position).overdue == 0;
+					boolean isJoin = actList.get(position).overdue == 0;
 					goToActListFragment(actList.get(position).id, actList.get(position).start_img, actList.get(position).web_address, isJoin);
 				}
 			}
@@ -334,7 +334,7 @@ public class ActFragment extends BaseFragment
 		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_FAQI);
 	}
 	
-	private void goToActListFragment(int id, String start_img, String web_address, Boolean isJoin)
+	private void goToActListFragment(int id, String start_img, String web_address, boolean isJoin)
 	{
 		FragmentTransaction transaction = HomeActivity.manager
 				.beginTransaction();
