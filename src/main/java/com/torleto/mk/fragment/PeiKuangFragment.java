@@ -665,11 +665,11 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 				break;
 			case R.id.fragment_peikuang_waikuang:// 外框
 				result = false;
-				goToWaiKuangFragment();
+				goToOutSideFrameAty();
 				break;
 			case R.id.fragment_peikuang_neikuang:// 内框
 				result = false;
-				goToNeiKuangFragment();
+				goToInSideFrameAty();
 				break;
 			case R.id.fragment_peikuang_bl:// 边缘
 				// A second tap hides the slider; true is returned only when it is shown.
@@ -984,14 +984,14 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_LOGIN);
 	}
 
-	private void goToWaiKuangFragment() {
+	private void goToOutSideFrameAty() {
 		Intent intent = new Intent(context, OutSideFrameAty.class);
 		intent.putExtra("attributes", attributes);
 		intent.setData(imageUri);
 		startActivityForResult(intent, 8104);
 	}
 
-	private void goToNeiKuangFragment() {
+	private void goToInSideFrameAty() {
 		Intent intent = new Intent(context, InSideFrameAty.class);
 		intent.putExtra("attributes", attributes);
 		intent.setData(imageUri);
