@@ -40,7 +40,7 @@ public class MsgCenterFragment extends BaseFragment {
 	private Button msgBtn, notifyBtn;
 	private ListView listView;
 	private TextView msg_ps;
-	private MsgAdp MsgAdp;
+	private MsgAdp msgAdp;
 	private NotifyAdp notifyAdp;
 	private Button selectButton;
 	/**
@@ -209,7 +209,7 @@ public class MsgCenterFragment extends BaseFragment {
 				ps = "亲,你没有新的消息!";
 				// Dropping the adapter makes the next response build a fresh list instead of
 				// appending to the old one.
-				MsgAdp = null;
+				msgAdp = null;
 				break;
 			case 2:
 				ps = "亲,你没有新的通知!";
@@ -239,10 +239,10 @@ public class MsgCenterFragment extends BaseFragment {
 				reply_note, info.id, 0, "0", new Response.Listener<String>() {
 
 					@Override
-					public void onResponse(String arg0) {
-						JLog.e("MK4_Set_reply", arg0);
+					public void onResponse(String response) {
+						JLog.e("MK4_Set_reply", response);
 						dismissEdit();
-						ResultInfo info = JsonParseHlr.processResultInfo(arg0);
+						ResultInfo info = JsonParseHlr.processResultInfo(response);
 						if (info.getStatus() == 1) {
 							ToastCustom.showToast(context, "评论成功!");
 							((HomeActivity) context).getWindow().peekDecorView();
@@ -254,7 +254,7 @@ public class MsgCenterFragment extends BaseFragment {
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						ToastCustom.showToast(context, "网络连接失败！！！");
 						DialogTools.dismissLoadDialog();
 					}
@@ -270,8 +270,8 @@ public class MsgCenterFragment extends BaseFragment {
 					new Response.Listener<String>() {
 
 						@Override
-						public void onResponse(String arg0) {
-							JLog.e("MK4_get_reply", arg0, 2);
+						public void onResponse(String response) {
+							JLog.e("MK4_get_reply", response, 2);
 							MsgCenterInfo msgTemp = null;
 							MsgNotifyInfo notifyTemp = null;
 							boolean status = false;
@@ -283,9 +283,9 @@ public class MsgCenterFragment extends BaseFragment {
 							case 1:
 								// A null adapter means this is the first page since the tab was
 								// chosen.
-								adapterIsNull = MsgAdp == null;
+								adapterIsNull = msgAdp == null;
 								msgTemp = gson.fromJson(
-										arg0, MsgCenterInfo.class);
+										response, MsgCenterInfo.class);
 								if (msgTemp != null && msgTemp.status == 1) {
 									status = true;
 									listSize = msgTemp.content.shows_list.size();
@@ -296,7 +296,7 @@ public class MsgCenterFragment extends BaseFragment {
 							case 2:
 								adapterIsNull = notifyAdp == null;
 								notifyTemp = gson.fromJson(
-										arg0, MsgNotifyInfo.class);
+										response, MsgNotifyInfo.class);
 								if (notifyTemp != null
 										&& notifyTemp.status == 1) {
 									status = true;
@@ -323,10 +323,10 @@ public class MsgCenterFragment extends BaseFragment {
 									switch (info_type) {
 									case 1:
 										msgCenterInfo = msgTemp;
-										MsgAdp = new MsgAdp(context,
+										msgAdp = new MsgAdp(context,
 												msgCenterInfo.content.shows_list,
 												MsgCenterFragment.this);
-										listView.setAdapter(MsgAdp);
+										listView.setAdapter(msgAdp);
 										break;
 									case 2:
 										msgNotifyInfo = notifyTemp;
@@ -344,7 +344,7 @@ public class MsgCenterFragment extends BaseFragment {
 											// holds, then refresh it.
 											msgCenterInfo.content.shows_list
 													.addAll(msgTemp.content.shows_list);
-											MsgAdp.notifyDataSetChanged();
+											msgAdp.notifyDataSetChanged();
 											break;
 										case 2:
 											msgNotifyInfo.content.shows_list
@@ -380,7 +380,7 @@ public class MsgCenterFragment extends BaseFragment {
 					}, new Response.ErrorListener() {
 
 						@Override
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							ToastCustom.showToast(context, "网络连接失败！！！");
 							DialogTools.dismissLoadDialog();
 						}
@@ -389,17 +389,17 @@ public class MsgCenterFragment extends BaseFragment {
 	}
 
 	private void goToFaXianDetailFragment(int reply_type, int mk_id) {
-		FragmentTransaction manager = getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		FaxianDetailFragment fragment = new FaxianDetailFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("reply_type", reply_type);
 		bundle.putInt("mk_id", mk_id);
 		fragment.setArguments(bundle);
-		manager.replace(R.id.layout_home_content, fragment);
-		manager.addToBackStack(null);
-		manager.commit();
+		transaction.replace(R.id.layout_home_content, fragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 		// Records this screen's id in the activity's fragment list after the transaction is
 		// committed.
-		HomeActivity.fragmentList.add(6);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_FAXIANDETAIL);
 	}
 }

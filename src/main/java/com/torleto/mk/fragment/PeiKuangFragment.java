@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -448,9 +449,8 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 
 				@Override
 				protected Boolean doInBackground(Void... params) {
-					boolean result = FileUtils.saveImageToGallery(context,
+					return FileUtils.saveImageToGallery(context,
 							bitmap);
-					return result;
 				}
 
 				@Override
@@ -665,11 +665,11 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 				break;
 			case R.id.fragment_peikuang_waikuang:// 外框
 				result = false;
-				goToWaiKuangFragment();
+				goToOutSideFrameAty();
 				break;
 			case R.id.fragment_peikuang_neikuang:// 内框
 				result = false;
-				goToNeiKuangFragment();
+				goToInSideFrameAty();
 				break;
 			case R.id.fragment_peikuang_bl:// 边缘
 				// A second tap hides the slider; true is returned only when it is shown.
@@ -899,8 +899,7 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 		if (actId != -1) {
 			// Flag 1 is POP_BACK_STACK_INCLUSIVE, so the entry named "1" is popped too;
 			// fragmentList loses two entries only if something was popped.
-			boolean flag = getFragmentManager().popBackStackImmediate("1", 1);
-			if (flag) {
+			if (getFragmentManager().popBackStackImmediate("1", FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
 				HomeActivity.fragmentList
 						.remove(HomeActivity.fragmentList.size() - 1);
 				HomeActivity.fragmentList
@@ -921,7 +920,7 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 			// picker replaces this screen.
 			HomeActivity.clearFragmentStack();
 			transaction.commit();
-			HomeActivity.fragmentList.add(0);
+			HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_PHOTO);
 		}
 	}
 
@@ -945,7 +944,7 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 				transaction.replace(R.id.layout_home_content, fragment);
 				transaction.addToBackStack(null);
 				transaction.commit();
-				HomeActivity.fragmentList.add(13);
+				HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_FAQI);
 				DialogTools.dismissLoadDialog();
 			}
 		}.start();
@@ -969,7 +968,7 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 				transaction.replace(R.id.layout_home_content, fragment);
 				transaction.addToBackStack("16");
 				transaction.commit();
-				HomeActivity.fragmentList.add(16);
+				HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_ACT);
 				DialogTools.dismissLoadDialog();
 			}
 		}.start();
@@ -982,17 +981,17 @@ public class PeiKuangFragment extends BaseFragment implements View.OnClickListen
 		transaction.replace(R.id.layout_home_content, fragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
-		HomeActivity.fragmentList.add(9);
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_LOGIN);
 	}
 
-	private void goToWaiKuangFragment() {
+	private void goToOutSideFrameAty() {
 		Intent intent = new Intent(context, OutSideFrameAty.class);
 		intent.putExtra("attributes", attributes);
 		intent.setData(imageUri);
 		startActivityForResult(intent, 8104);
 	}
 
-	private void goToNeiKuangFragment() {
+	private void goToInSideFrameAty() {
 		Intent intent = new Intent(context, InSideFrameAty.class);
 		intent.putExtra("attributes", attributes);
 		intent.setData(imageUri);

@@ -59,7 +59,7 @@ public class SizeTypeFragment extends BaseFragment implements View.OnClickListen
 		super.onActivityCreated(savedInstanceState);
 		getArguments().getString("path");
 
-		imageUri = (Uri) getArguments().getParcelable("uri");
+		imageUri = getArguments().getParcelable("uri");
 		ImageLoader.getInstance().displayImage(imageUri.toString(), img_image,
 				ImageLoaderManager.getOptionsNoCache());
 
@@ -338,7 +338,7 @@ public class SizeTypeFragment extends BaseFragment implements View.OnClickListen
 		// The transaction is added to the back stack, so Back returns to this screen.
 		transaction.addToBackStack(null);
 		transaction.commit();
-		HomeActivity.fragmentList.add(Integer.valueOf(2));
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_PEIKUANG);
 		itemSelect.setSelected(false);
 	}
 }

@@ -141,16 +141,16 @@ public class WoFragment extends BaseFragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.fragment_wo_keynoteLL:
-			goToGzScFsFragment(1);
+			goToGzScFsFragment(GzScFsFragment.GUAN_ZHU);
 			break;
 		// Collections open only on the own profile.
 		case R.id.fragment_wo_collectLL:
 			if (isWo) {
-				goToGzScFsFragment(4);
+				goToGzScFsFragment(GzScFsFragment.SHOU_CANG);
 			}
 			break;
 		case R.id.fragment_wo_fansLL:
-			goToGzScFsFragment(2);
+			goToGzScFsFragment(GzScFsFragment.FANS);
 			break;
 		case R.id.wo_order:
 			goToOrders();
@@ -200,8 +200,7 @@ public class WoFragment extends BaseFragment implements View.OnClickListener {
 					// A sex value of 0 shows the male text and icon. Any other value shows the
 					// other pair.
 					sex.setText(userInfo.getSex() == 0 ? "男" : "女");
-					int i = userInfo.getSex()==0 ? R.drawable.wo_man : R.drawable.wo_xingbie; 
-					sex_Image.setImageResource(i);
+					sex_Image.setImageResource(userInfo.getSex()==0 ? R.drawable.wo_man : R.drawable.wo_xingbie);
 					occupation.setText(userInfo.getOccupation());
 					city.setText(userInfo.getProvince());
 
@@ -236,7 +235,7 @@ public class WoFragment extends BaseFragment implements View.OnClickListener {
 		transaction.commit();
 		// fragmentList grows with each page pushed here. initData uses the size of this list to
 		// tell the own profile from another user's.
-		HomeActivity.fragmentList.add(Integer.valueOf(12));
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_USERINFO);
 	}
 
 	/**
@@ -259,7 +258,7 @@ public class WoFragment extends BaseFragment implements View.OnClickListener {
 		transaction.replace(R.id.layout_home_content, fragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
-		HomeActivity.fragmentList.add(Integer.valueOf(14));
+		HomeActivity.fragmentList.add(HomeActivity.FRAGMENT_GZSCFS);
 	}
 
 	private void goToFaXianFragment(int userid) {
